@@ -1,0 +1,350 @@
+package query.jdbc;
+
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.Statement;
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * JDBC connection that gives each statement its own DbConnection. The autocommit and isolation
+ * settings are copied to every DbConnection in protocolList.
+ */
+public class JdbcConnection implements Connection {
+
+  protected int     cacheSize,bufferSize,retryCount,timeoutSecs;
+  protected String  provider, owner,mode,lockMode,schema,encoding,
+                    charsetName,password,databaseName,
+                    userId;
+  protected int     port;
+  protected String  host; 
+
+  private  Vector        protocolList;
+
+  private  int           isolationLevel;
+  private  String        currentCatalog;
+  private  boolean       protocolInUse, closed, autoCommit = true;
+  private  boolean       readOnly = false;
+  private  DatabaseMetaData metaData;
+  private  DbConnection  protocol;
+
+  static final int MAX_ATTEMPTS = 5;
+
+  public void setTransactionIsolation(int level) throws SQLException
+  {
+      if (closed) throw new SQLException("Invalid Connection object !");
+
+      // Any level outside these four JDBC levels is rejected as an invalid argument,
+      // TRANSACTION_NONE included.
+      if (level != Connection.TRANSACTION_READ_COMMITTED
+       && level != Connection.TRANSACTION_READ_UNCOMMITTED
+       && level != Connection.TRANSACTION_REPEATABLE_READ
+       && level != Connection.TRANSACTION_SERIALIZABLE)
+           throw new SQLException("Invalid arguement value. ");
+
+      // Only READ_COMMITTED and READ_UNCOMMITTED get past this check.
+      if (level == Connection.TRANSACTION_REPEATABLE_READ
+       || level == Connection.TRANSACTION_SERIALIZABLE)
+         throw new SQLException("Neither the isolation level or a strengthening" +
+               " of it can be supported. ");
+
+      isolationLevel = (int) level;
+
+      // Pushes the new level to every open protocol. Protocols opened later copy it in
+      // getFreeProtocol.
+      Enumeration  es= protocolList.elements();
+      DbConnection localProtocol;
+      while (es.hasMoreElements())
+      {
+        localProtocol      = (DbConnection) es.nextElement();
+        localProtocol.affectedRows = level;
+
+      }
+  }
+
+  public void setReadOnly(boolean readOnly) throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+
+    // Only recorded here; no protocol is told about it.
+    this.readOnly = readOnly;
+  }
+
+  public void setCatalog(String catalog) throws SQLException
+  {
+    // Always throws, even on a closed connection.
+    throw new SQLException("Connection object does not support this function !");
+
+  }
+
+  public void setAutoCommit(boolean autoCommit) throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+
+    this.autoCommit = autoCommit;
+
+    // Same propagation as for the isolation level. Protocols opened later copy autoCommit when
+    // they are created.
+    Enumeration  es= protocolList.elements();
+    DbConnection localProtocol;
+
+    while (es.hasMoreElements())
+    {
+        localProtocol      = (DbConnection) es.nextElement();
+        localProtocol.clearSequence = (boolean) autoCommit;
+    }
+
+  }
+
+  public void rollback() throws SQLException
+  {
+      if (closed) throw new SQLException("Invalid Connection object !");
+      // With autocommit on there is nothing to roll back, so no ROLLBACK is sent.
+      if (autoCommit) return;
+
+
+      // ROLLBACK goes to each protocol in turn. If one throws, the protocols after it are not
+      // rolled back.
+      Enumeration  es= protocolList.elements();
+      DbConnection localProtocol;
+      while (es.hasMoreElements())
+      {
+        localProtocol      = (DbConnection) es.nextElement();
+        localProtocol.executeQuery("ROLLBACK");
+      }
+
+
+  }
+
+  public PreparedStatement prepareStatement(String sql) throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+    try
+    {
+      PreparedStatement preparedStatement =
+                                 new PreparedQueryStatement(getFreeProtocol(), sql);
+      return preparedStatement;
+    }catch (Exception e)
+    {
+      // The cause's message is dropped here, unlike in createStatement.
+      throw new SQLException("Create prepared statement failed");
+    }
+  }
+
+  public CallableStatement prepareCall(String sql) throws SQLException
+  {
+     if (closed) throw new SQLException("Invalid Connection object !");
+     throw new SQLException("Create callable statement failed. Callable " +
+                           "statement not suported by *.mdb/*.dbf files.");
+  }
+
+  public String nativeSQL(String sql) throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+    return sql;
+  }
+
+  public boolean isReadOnly()  throws SQLException
+  {
+     if (closed) throw new SQLException("Invalid Connection object !");
+     return readOnly;
+  }
+
+  public boolean isClosed()  throws SQLException
+  {
+      return closed;
+  }
+
+  public SQLWarning getWarnings() throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+    return null;
+  }
+
+  public int getTransactionIsolation()  throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+    // While autocommit is on, TRANSACTION_NONE is reported whatever level was stored.
+    if (autoCommit) return Connection.TRANSACTION_NONE;
+    return isolationLevel;
+  }
+
+  public DatabaseMetaData getMetaData()  throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+    return metaData;
+  }
+
+  public String getCatalog()  throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+    return currentCatalog;
+  }
+
+  public boolean getAutoCommit()  throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+    return autoCommit;
+  }
+
+  public Statement createStatement() throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+    try
+    {
+      Statement statement;
+      statement = new QueryStatement (getFreeProtocol());
+      // An interrupt during this sleep also ends up as the SQLException below.
+      java.lang.Thread.sleep(10);
+      return statement;
+    }catch (Exception e)
+    {
+      throw new SQLException("Create statement failed" + e.getMessage());
+    }
+
+  }
+
+  /** Hands out the initial protocol once, then opens a new one per call. */
+  private DbConnection getFreeProtocol() throws SQLException
+  {
+    // The constructor's protocol is handed out once. protocolInUse is never reset, so every later
+    // call opens a new connection.
+    if (!protocolInUse)
+    {
+      protocolInUse  = true;
+      return protocol;
+    }
+    try
+    {
+      boolean                result =  false;
+      // this.protocol is replaced before connecting. After a failed connect it holds an
+      // unconnected object that is not in protocolList.
+      this.protocol = null;
+      this.protocol = new DbConnection();
+
+      result = this.protocol.connect(host ,port,databaseName,
+                                     userId,password,charsetName,
+                                     encoding,schema,lockMode,mode,
+                                     owner, provider,timeoutSecs,
+                                     retryCount,bufferSize,cacheSize);
+
+      if (result)
+      {
+          // The new protocol takes the current autoCommit and isolation level, so it matches the
+          // protocols already in protocolList.
+          this.protocol.clearSequence = (boolean) autoCommit;
+          this.protocol.affectedRows       = (int) isolationLevel;
+          this.protocolList.addElement(protocol);
+      }
+      else
+         throw new SQLException("Cannot establish connection.[getFreeProtocol]");
+    }
+    catch (Exception e)
+    {
+       // This also catches the SQLException thrown above, so its message arrives prefixed with
+       // this text.
+       throw new SQLException("Error finding a free protocol object" +e.getMessage());
+    }
+    return protocol;
+  }
+
+  public void commit() throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+    if (autoCommit) return;
+
+    Enumeration  es= protocolList.elements();
+    DbConnection localProtocol;
+    while (es.hasMoreElements())
+    {
+      localProtocol      = (DbConnection) es.nextElement();
+      // COMMIT goes to each protocol in turn. A failure stops the loop, and later protocols are
+      // not committed.
+      localProtocol.executeQuery("COMMIT");
+   }
+
+  }
+
+  public void close() throws SQLException
+  {
+    // A second close throws instead of returning quietly.
+    if (closed) throw new SQLException("Invalid Connection object !");
+
+
+     // Disconnects only the DbConnection currently in protocol. Once getFreeProtocol has run, that
+     // is the most recently opened one.
+     protocol.disconnect();
+     protocol = null;
+
+     currentCatalog = null;
+     closed = true;
+  }
+
+  public void clearWarnings() throws SQLException
+  {
+    if (closed) throw new SQLException("Invalid Connection object !");
+  }
+
+  /** Get a valid instance of this class */
+ public JdbcConnection(String host, int  port,
+                      String databaseName,
+                      String userId,String password,
+                      String charsetName,
+                      String encoding, String schema,
+                      String lockMode, String mode,
+                      String owner, String provider,int timeoutSecs,
+                      int retryCount, int bufferSize, int cacheSize)
+                                        throws SQLException
+  {
+
+      this.closed      = true;
+      protocolInUse    = false;
+      isolationLevel   = 2; //TRANSACTION_READ_COMMITTED;
+      protocolList     = new Vector();
+
+      this.host       = host;
+      this.port       = port;
+      this.databaseName = databaseName;
+      this.userId      = userId;
+      this.password  = password;
+      this.charsetName  = charsetName;
+      this.encoding    = encoding;
+      this.schema      = schema;
+      this.lockMode    = lockMode;
+      this.mode        = mode;
+      this.owner       = owner;
+      this.provider    = provider;
+      this.timeoutSecs = timeoutSecs;
+      this.retryCount  = retryCount;
+      this.bufferSize  = bufferSize;
+      this.cacheSize   = cacheSize;
+
+      // The first protocol is connected eagerly and kept for the first statement created.
+      protocol = new DbConnection ();
+       if (protocol.connect(this.host, this.port,this.databaseName,
+                            this.userId, this.password, this.charsetName,
+                            this.encoding,this.schema,this.lockMode,this.mode,
+                            this.owner,this.provider, this.timeoutSecs,
+                            this.retryCount,this.bufferSize,this.cacheSize))
+       {
+                this.closed         = false;
+                this.currentCatalog = this.databaseName;
+        this.protocolInUse  = false;
+        // metaData comes from this first protocol and is returned for the whole connection.
+        metaData            = protocol.getMetaData();
+        protocolList.addElement(protocol);
+
+       }
+       else
+       {
+              this.closed         = true;
+              this.currentCatalog = "";
+        throw new SQLException("Attempt to connect to database failed");
+       }
+  }
+
+}
