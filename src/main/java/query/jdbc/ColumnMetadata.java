@@ -2,6 +2,7 @@ package query.jdbc;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 
 /**
  * Every method forwards the column argument unchanged to the QueryResultSet, so column numbering
@@ -83,11 +84,11 @@ public class ColumnMetadata implements ResultSetMetaData {
 	}
 
 	public int isNullable(int column) throws SQLException {
-		return cursor.isNullable(column);
+		return cursor.isNullable(column) ? columnNullable : columnNoNulls;
 	}
 
 	public boolean isReadOnly(int column) throws SQLException {
-		return cursor.isReadOnly(column);
+		return cursor.isReadOnly(column) != 0;
 	}
 
 	public boolean isSearchable(int column) throws SQLException {
@@ -101,5 +102,11 @@ public class ColumnMetadata implements ResultSetMetaData {
 	public boolean isWritable(int column) throws SQLException {
 		return cursor.isWritable(column);
 	}
+
+	public String getColumnClassName(int column) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
+
+	public <T> T unwrap(Class<T> iface) throws SQLException { return iface.cast(this); }
 
 }

@@ -105,6 +105,9 @@ class DbConnection {
 
 	boolean zeroAffectedRows;
 
+	/** The connection's autocommit; while it is off, query packets carry the isolation level. */
+	boolean clearSequence = true;
+
 	private boolean isEof;
 
 	private boolean parseFailed;
@@ -141,8 +144,8 @@ class DbConnection {
 	private boolean sendQueryPacket(String queryToExecute) {
 		try {
 			byte[] sendPacket;
-			int queryLength = queryToExecute.length();
 			byte[] queryInBytes = queryToExecute.getBytes();
+			int queryLength = queryInBytes.length;
 			int payLoad = (PACKET_SIZE - HEADER_LENGTH);
 			int remainingLength;
 			int i;
@@ -165,7 +168,7 @@ class DbConnection {
 				}
 
 				sendPacket[0] = CODE_4;
-				if (zeroAffectedRows)
+				if (clearSequence)
 					sendPacket[4] = 0;
 				else
 					sendPacket[4] = (byte) affectedRows;
@@ -549,14 +552,14 @@ class DbConnection {
 			int i = 0, j = 0;
 			byte[] sendPacket = new byte[PACKET_SIZE];
 			byte[] queryInBytes;
-			int queryLength = queryToExecute.length();
+			queryInBytes = queryToExecute.getBytes();
+			int queryLength = queryInBytes.length;
 			if (queryLength > 255)
 				queryLength = 255; //Cannot send that massive query.
 			sendPacket[0] = 11; //Exec Statement type.
 			sendPacket[CODE_1] = CODE_1;
 			sendPacket[CODE_2] = CODE_2;
 			sendPacket[CODE_3] = 0;
-			queryInBytes = queryToExecute.getBytes();
 			for (i = CODE_2 + 2; i < 8; i++)
 				sendPacket[i] = 0;
 			sendPacket[i] = (byte) queryLength;
@@ -663,25 +666,25 @@ class DbConnection {
 			int stringLength = 0;
 
 			byte[] temp;
-			for (stringLength = hostName.length(), temp = hostName.getBytes(); stringLength > bufferCount; bufferCount++, packetNum1++)
+			for (temp = hostName.getBytes(), stringLength = temp.length; stringLength > bufferCount; bufferCount++, packetNum1++)
 				packet1[packetNum1] = temp[bufferCount];
 			for (; bufferCount < 30; bufferCount++, packetNum1++)
 				packet1[packetNum1] = 0;
 			packet1[packetNum1++] = (byte) stringLength;
 
-			for (bufferCount = 0, stringLength = userName.length(), temp = userName.getBytes(); stringLength > bufferCount; bufferCount++, packetNum1++)
+			for (bufferCount = 0, temp = userName.getBytes(), stringLength = temp.length; stringLength > bufferCount; bufferCount++, packetNum1++)
 				packet1[packetNum1] = temp[bufferCount];
 			for (; bufferCount < 30; bufferCount++, packetNum1++)
 				packet1[packetNum1] = 0;
 			packet1[packetNum1++] = (byte) stringLength;
 
-			for (bufferCount = 0, stringLength = userPassword.length(), temp = userPassword.getBytes(); stringLength > bufferCount; bufferCount++, packetNum1++)
+			for (bufferCount = 0, temp = userPassword.getBytes(), stringLength = temp.length; stringLength > bufferCount; bufferCount++, packetNum1++)
 				packet1[packetNum1] = temp[bufferCount];
 			for (; bufferCount < 30; bufferCount++, packetNum1++)
 				packet1[packetNum1] = 0;
 			packet1[packetNum1++] = (byte) stringLength;
 
-			for (bufferCount = 0, stringLength = hostProcessName.length(), temp = hostProcessName.getBytes(); stringLength > bufferCount; packetNum1++, bufferCount++)
+			for (bufferCount = 0, temp = hostProcessName.getBytes(), stringLength = temp.length; stringLength > bufferCount; packetNum1++, bufferCount++)
 				packet1[packetNum1] = temp[bufferCount];
 			for (; bufferCount < 30; packetNum1++, bufferCount++)
 				packet1[packetNum1] = 0;
@@ -689,13 +692,13 @@ class DbConnection {
 
 			for (; packetNum1 < 148; packetNum1++)
 				packet1[packetNum1] = (byte) 0;
-			for (bufferCount = 0, stringLength = application.length(), temp = application.getBytes(); stringLength > bufferCount; bufferCount++, packetNum1++)
+			for (bufferCount = 0, temp = application.getBytes(), stringLength = temp.length; stringLength > bufferCount; bufferCount++, packetNum1++)
 				packet1[packetNum1] = temp[bufferCount];
 			for (; bufferCount < 30; bufferCount++, packetNum1++)
 				packet1[packetNum1] = (byte) 0;
 			packet1[packetNum1++] = (byte) stringLength;
 
-			for (bufferCount = 0, stringLength = serverName.length(), temp = serverName.getBytes(); stringLength > bufferCount; bufferCount++, packetNum1++)
+			for (bufferCount = 0, temp = serverName.getBytes(), stringLength = temp.length; stringLength > bufferCount; bufferCount++, packetNum1++)
 				packet1[packetNum1] = temp[bufferCount];
 			for (; bufferCount < 30; bufferCount++, packetNum1++)
 				packet1[packetNum1] = (byte) 0;
@@ -704,13 +707,13 @@ class DbConnection {
 			for (; packetNum1 < 211; packetNum1++)
 				packet1[packetNum1] = 0;
 
-			for (bufferCount = 0, stringLength = dbPassword.length(), temp = dbPassword.getBytes(); stringLength > bufferCount; packetNum1++, bufferCount++)
+			for (bufferCount = 0, temp = dbPassword.getBytes(), stringLength = temp.length; stringLength > bufferCount; packetNum1++, bufferCount++)
 				packet1[packetNum1] = temp[bufferCount];
 			for (; bufferCount < 30; packetNum1++, bufferCount++)
 				packet1[packetNum1] = 0;
 			packet1[packetNum1++] = (byte) stringLength;
 
-			for (bufferCount = 0, stringLength = dbPath.length(), temp = dbPath.getBytes(); stringLength > bufferCount; bufferCount++, packetNum1++)
+			for (bufferCount = 0, temp = dbPath.getBytes(), stringLength = temp.length; stringLength > bufferCount; bufferCount++, packetNum1++)
 				packet1[packetNum1] = temp[bufferCount];
 			for (; bufferCount < 222; bufferCount++, packetNum1++)
 				packet1[packetNum1] = (byte) 0;
@@ -726,7 +729,7 @@ class DbConnection {
 			packet1[packetNum1++] = (byte) ((protocolMinorVer >> 8) & 0xFF);
 			packet1[packetNum1++] = (byte) (protocolMinorVer & 0xFF);
 
-			for (bufferCount = 0, stringLength = dbLibraryName.length(), temp = dbLibraryName.getBytes(); stringLength > bufferCount; packetNum1++, bufferCount++)
+			for (bufferCount = 0, temp = dbLibraryName.getBytes(), stringLength = temp.length; stringLength > bufferCount; packetNum1++, bufferCount++)
 				packet1[packetNum1] = temp[bufferCount];
 			for (; bufferCount < 30; packetNum1++, bufferCount++)
 				packet1[packetNum1] = (byte) 0;
@@ -740,10 +743,10 @@ class DbConnection {
 
 			// the database language fills the end of the first packet and
 			// continues in the second one
-			for (stringLength
-					= databaseLanguage.length(),
-					temp
+			for (temp
 					= databaseLanguage.getBytes(),
+					stringLength
+					= temp.length,
 					bufferCount = 0; (packetNum1
 					< 512)
 					&& (bufferCount < stringLength); bufferCount++, packetNum1++)
@@ -766,7 +769,7 @@ class DbConnection {
 			for (; packetNum2 < 72; packetNum2++)
 				packet2[packetNum2] = 0;
 
-			for (tempNum = 0, stringLength = mdwPath.length(), temp = mdwPath.getBytes(); stringLength > tempNum; tempNum++, packetNum2++)
+			for (tempNum = 0, temp = mdwPath.getBytes(), stringLength = temp.length; stringLength > tempNum; tempNum++, packetNum2++)
 				packet2[packetNum2] = temp[tempNum];
 			for (; packetNum2 < 328; packetNum2++)
 				packet2[packetNum2] = 0;

@@ -965,6 +965,14 @@ class QueryResultSet
 	    	return 0;
 	}
 	
+	public String getSchemaName(int colIndex) throws SQLException {
+		return "";
+	}
+
+	public boolean isDefinitelyWritable(int colIndex) throws SQLException {
+		return isWritable(colIndex);
+	}
+
 	public boolean isWritable(int colIndex) throws SQLException {
 		colIndex = colIndex-1;
 		if (!isValidColumn(colIndex))
