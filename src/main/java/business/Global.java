@@ -35,10 +35,10 @@ public class
 	 * Chooses which base path getImagePath() uses. The icons below are built once, when Global is
 	 * first loaded, so changing this later only affects new getImagePath() calls.
 	 */
-	public static boolean	systemUnix    = false;
-	public static String	pathWindows   = new String(
+	public static boolean	systemUnix    = java.io.File.separatorChar == '/';
+	public static String	pathWindows   = System.getProperty("recocase.path",
                                               "C:/projects/RECOCASE/");
-	public static String	pathUnix      = new String(
+	public static String	pathUnix      = System.getProperty("recocase.path",
                                               "/home/comp/staff/jdoe/projects/RECOCASE/");
         /**
          * Must stay declared above the icon fields. Static initialisers run in text order, and

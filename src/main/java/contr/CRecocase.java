@@ -52,7 +52,7 @@ public class CRecocase
 					 Global.contrProject.closeProject();
 					 Global.addMessage("open a project !");
 				   }
-				   else user = null;
+				   else { user = null; CError.showNoLogin(Global.recocase); }
 			    }
 			    else CError.showNoLogin(Global.recocase);
 			

@@ -442,11 +442,11 @@ public class CViewpoint implements Runnable  {
 		VP2 = persistence.CViewpointSc.getStepStrT1(AViewpointSc2);
 		for(int i=0;i<VP2.size();i++)
 			VP1.add(VP2.elementAt(i));
-		// Every step is relabelled with its index as a decimal string and given its index as
-		// position, so imported steps continue the numbering. With 3 existing and 2 imported
-		// steps, labels become "0" to "4" and positions 0 to 4.
+		// Every step is relabelled with its index plus one as a decimal string and given its index
+		// as position, so imported steps continue the numbering. With 3 existing and 2 imported
+		// steps, labels become "1" to "5" and positions 0 to 4.
 		for(int i=0;i<VP1.size();i++)
-			((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i)).concat(""));
+			((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
 		
   	for (int i = 0; i < VP1.size(); i++ )
 			((CStep) VP1.elementAt(i)).setPosition(i);
@@ -457,7 +457,7 @@ public class CViewpoint implements Runnable  {
 		for(int i=0;i<VP2.size();i++)
 			VP1.add(VP2.elementAt(i));
 		for(int i=0;i<VP1.size();i++)
-			((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i)).concat(""));
+			((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
 		
   	for (int i = 0; i < VP1.size(); i++ )
 			((CStep) VP1.elementAt(i)).setPosition(i);
@@ -541,7 +541,7 @@ public class CViewpoint implements Runnable  {
 					for(int i=0;i<VP2.size();i++)
 						VP1.add(VP2.elementAt(i));
 					for(int i=0;i<VP1.size();i++)
-						((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i)).concat(""));
+						((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
 					
 		  			for (int i = 0; i < VP1.size(); i++ )
 						((CStep) VP1.elementAt(i)).setPosition(i);
@@ -552,7 +552,7 @@ public class CViewpoint implements Runnable  {
 					for(int i=0;i<VP2.size();i++)
 						VP1.add(VP2.elementAt(i));
 					for(int i=0;i<VP1.size();i++)
-						((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i)).concat(""));
+						((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
 					
 					for (int i = 0; i < VP1.size(); i++ )
 						((CStep) VP1.elementAt(i)).setPosition(i);
@@ -566,7 +566,7 @@ public class CViewpoint implements Runnable  {
 					  for(int i=0;i<VP2.size();i++)
 					   	 VP1.add(VP2.elementAt(i));
 					  for(int i=0;i<VP1.size();i++)
-						  ((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i)).concat(""));
+						  ((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
 				
 		  				for (int i = 0; i < VP1.size(); i++ )
 							((CStep) VP1.elementAt(i)).setPosition(i);
@@ -577,7 +577,7 @@ public class CViewpoint implements Runnable  {
 						for(int i=0;i<VP2.size();i++)
 						 	 VP1.add(VP2.elementAt(i));
 						for(int i=0;i<VP1.size();i++)
-							((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i)).concat(""));
+							((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
 				
 			  				for (int i = 0; i < VP1.size(); i++ )
 								((CStep) VP1.elementAt(i)).setPosition(i);
@@ -590,7 +590,7 @@ public class CViewpoint implements Runnable  {
 					   for(int i=0;i<VP2.size();i++)
 						   VP1.add(VP2.elementAt(i));
 					   for(int i=0;i<VP1.size();i++)
-							((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i)).concat(""));
+							((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
 				
 		  				for (int i = 0; i < VP1.size(); i++ )
 							((CStep) VP1.elementAt(i)).setPosition(i);
@@ -601,7 +601,7 @@ public class CViewpoint implements Runnable  {
 						 for(int i=0;i<VP2.size();i++)
 						   	   	 VP1.add(VP2.elementAt(i));
 						for(int i=0;i<VP1.size();i++)
-								((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i)).concat(""));
+								((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
 										
 			  				for (int i = 0; i < VP1.size(); i++ )
 										((CStep) VP1.elementAt(i)).setPosition(i);

@@ -243,7 +243,7 @@ public class DLayout {
                           new Dedge(newNode,edge.getChild());
                           edge.destroy();
                           // The parent's edge list changed, so the scan restarts.
-                          e=0;//beginning all over again...
+                          e=-1;//beginning all over again...
                       }
                   }
               }

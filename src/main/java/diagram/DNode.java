@@ -419,11 +419,11 @@ public class DNode {
     }
 
     /**
-     * Steps cyclically through flags, so ERROR wraps back to "-". The new flag is written to every
-     * sentence of the node's objects.
+     * Steps cyclically through flags from the node's present flag, so ERROR wraps back to "-". The
+     * new flag is written to every sentence of the node's objects.
      */
     public void changeFlag() {
-      flagNumber += 1;
+      flagNumber = flags.indexOf(getFlag()) + 1;
       if(flagNumber>=flags.size()){flagNumber=0;}
       flag=(String)flags.elementAt(flagNumber);
       for (int i=0;i<this.getSentences().size();i++){

@@ -98,11 +98,10 @@ public class CProjectNewD extends JDialog {
 
     getContentPane().add(projectP, BorderLayout.CENTER);
     getContentPane().add(buttonP, BorderLayout.SOUTH);
-    // Closing the window from its title bar exits the whole application. Cancel only disposes the
-    // dialog.
+    // Closing the window from its title bar disposes the dialog, as Cancel does.
     addWindowListener(new WindowAdapter() {
                         public void windowClosing(WindowEvent e) {
-                          System.exit(0);
+                          dialogD.dispose();
                         }
                       });
   }

@@ -80,10 +80,10 @@ public class CProjectOpenD extends JDialog {
 
     getContentPane().add(projectP, BorderLayout.CENTER);
     getContentPane().add(buttonP, BorderLayout.SOUTH);
-    // Closing the window exits the whole application. Cancel only disposes the dialog.
+    // Closing the window disposes the dialog, as Cancel does.
     addWindowListener(new WindowAdapter() {
                         public void windowClosing(WindowEvent e) {
-                          System.exit(0);
+                          dialogD.dispose();
                         }
                       });
   }

@@ -87,6 +87,8 @@ public class CScenarioOpenD extends JDialog {
         vpsc.setViewpointUc(viewpointUC);
         // The new scenario takes its agent viewpoint from the use case it belongs to.
         vpsc.setViewpointAgent(viewpointUC.getViewpointAgent());
+        // createViewpoint disposes the registered dialog, which must be this one.
+        Global.contrViewpoint.setDialog(dialogD);
         Global.contrViewpoint.createViewpoint(vpsc);
         Global.contrViewpoint.openViewpoint(vpsc);
         Global.contrViewpoint.showViewpoint(vpsc);

@@ -313,8 +313,8 @@ public class CStyle2P extends JPanel implements ActionListener, IListener {
 		    }
                 int sure = JOptionPane.showConfirmDialog( (Window)parent,
                     "Are you sure ? \nYou will delete all substeps.", "question", JOptionPane.YES_NO_OPTION );
-                // Only an explicit No cancels. Any other result of the dialog goes on to delete.
-                if( sure == JOptionPane.NO_OPTION )
+                // Only an explicit Yes deletes; No or closing the dialog cancels.
+                if( sure != JOptionPane.YES_OPTION )
                      return;
 
                 // Read index of selected Step

@@ -408,14 +408,13 @@ public class CStyle3P extends JPanel implements ActionListener, IListener {
                     }
                 }
             } else if (e.getActionCommand().equals(actionDeleteStep)) {
-                // Index 0 is rejected along with "no selection" (-1), so the first row can never
-                // be deleted.
-                if (scenarioT.getSelectionModel().getMinSelectionIndex() < 1) {
+                // -1 means no row is selected.
+                if (scenarioT.getSelectionModel().getMinSelectionIndex() < 0) {
                     CError.showSelectRowInTable((Component) parent);
                     return;
                 }
                 int sure = JOptionPane.showConfirmDialog((Window) parent, "Are you sure ? \nYou will delete all substeps.", "question", JOptionPane.YES_NO_OPTION);
-                if (sure == JOptionPane.NO_OPTION) {
+                if (sure != JOptionPane.YES_OPTION) {
                     return;
                 }
                 ListSelectionModel rowSM = scenarioT.getSelectionModel();
@@ -448,7 +447,9 @@ public class CStyle3P extends JPanel implements ActionListener, IListener {
                     for (int j = 0; j < stepStrT2V.size(); j++) {
                         Vector rowV = new Vector();
                         rowV.add(((CStepStrT2) stepStrT2V.elementAt(j)).getStep());
-                        if (((CStepStrT2) stepStrT2V.elementAt(j)).getActor() == null) {
+                        if (((CStepStrT2) stepStrT2V.elementAt(j)).isSystemStep()) {
+                            rowV.add(Global.project.getSystem());
+                        } else if (((CStepStrT2) stepStrT2V.elementAt(j)).getActor() == null) {
                             rowV.add(new String("none"));
                         } else
                             rowV.add(((CStepStrT2) stepStrT2V.elementAt(j)).getActor().getType());
@@ -464,7 +465,9 @@ public class CStyle3P extends JPanel implements ActionListener, IListener {
                     for (int j = 0; j < stepStrT2V.size(); j++) {
                         Vector rowV = new Vector();
                         rowV.add(((CStepStrT2) stepStrT2V.elementAt(j)).getStep());
-                        if (((CStepStrT2) stepStrT2V.elementAt(j)).getAgent() == null) {
+                        if (((CStepStrT2) stepStrT2V.elementAt(j)).isSystemStep()) {
+                            rowV.add(Global.project.getSystem());
+                        } else if (((CStepStrT2) stepStrT2V.elementAt(j)).getAgent() == null) {
                             rowV.add(new String("none"));
                         } else
                             rowV.add(((CStepStrT2) stepStrT2V.elementAt(j)).getAgent().getName());
@@ -484,6 +487,7 @@ public class CStyle3P extends JPanel implements ActionListener, IListener {
                     }
                 }
                 actorCB.addItem(new String("none"));
+                actorCB.addItem(Global.project.getSystem());
                 typeColumn.setCellEditor(new DefaultCellEditor(actorCB));
                 // 0 is JTable.AUTO_RESIZE_OFF, so the preferred widths below are used as given.
                 // The table scrolls horizontally when it is wider than the view.

@@ -87,7 +87,7 @@ public class CViewpointScenarioF extends JFrame {
               "Are you sure ? ",
               "delete viewpoint",
               JOptionPane.YES_NO_OPTION);
-          if (sure == JOptionPane.NO_OPTION) {
+          if (sure != JOptionPane.YES_OPTION) {
             return;
           }
           Global.contrViewpoint.deleteViewpoint(viewpointScenarioP.getViewpointSc());

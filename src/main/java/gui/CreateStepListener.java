@@ -146,8 +146,8 @@ class CreateStepListener implements java.awt.event.ActionListener {
         else if (dialog.selectedType == 2) {
             if (dialog.beforeHt.isEmpty() && dialog.afterHt.isEmpty() && dialog.subHt.isEmpty()) {
                 dialog.newStep = new CStepStrT2(-1, 1, new String("1.a"), new String("Repeat while [conditions]"), null, null, false, "");
-                // This branch only appends to the end of stepV and leaves allStepV unchanged.
-                dialog.stepV.add(dialog.newStep);
+                dialog.newStep.insertStep(dialog.allStepV);
+                dialog.newStep.insertStep(dialog.stepV);
             }
             else {
                 if (dialog.beforeStep == true) {

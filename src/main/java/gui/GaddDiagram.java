@@ -104,6 +104,7 @@ public class GaddDiagram extends JDialog
 						ContextTable ctable = CDiagram.getTable(diagramId.longValue());
 						SimpleTable st=Global.contrDiagram.addSimpleTables(ctable.getSimpleTable(),parent.getCrosstable().getSimpleTable()  );
 						DDiagram diagram = new DDiagram();
+						diagram.show();
 						diagram.createFCA(st);
 						
 						result=true;

@@ -22,6 +22,8 @@ class KindOfStepListener implements java.awt.event.ActionListener {
             dialog.stepV = dialog.extensionStepV;
         else
             dialog.stepV = dialog.variationStepV;
+        // The before, after and sub-step choices must list the steps of the new list.
+        dialog.fillStepTables();
 
     }
 }

@@ -55,8 +55,7 @@ public static boolean save (
         name=JOptionPane.showInputDialog(null,"Name?");
         // Null means the dialog was cancelled and leads to the false return below. Empty input is
         // stored as "no name".
-        if (name!=null) {if (name.length()<1) name="no name";}
-        graph.setName(name);
+        if (name!=null) {if (name.length()<1) name="no name"; graph.setName(name);}
     }
             
     FCAObject FCAObj = null;
@@ -430,8 +429,8 @@ public static void getDiagram (
                 node = (DNode)nodes.elementAt(i);
                 if (node.isConector()) {
                     // Runs after the edges exist, because a connector's level is taken from its
-                    // first child. A child on level 2 puts its connector on level 3.
-                    node.setLevel(node.getChild(0).getLevel() +1 );
+                    // first parent. A parent on level 2 puts its connector on level 3.
+                    node.setLevel(node.getParent(0).getLevel() +1 );
                 }
             }
             //instanciar el metodo fitinWindow

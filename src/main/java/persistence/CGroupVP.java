@@ -157,9 +157,8 @@ public class CGroupVP {
           }
           insDB.setLong(1, id);
           insDB.setLong(2, GroupId);
-          // Every element of VPIds must be a String, otherwise the cast throws ClassCastException,
-          // which is not caught here.
-          insDB.setString(3, (String) VPIds.elementAt(i));
+          // Elements of VPIds may be String or Long ids (getGroupVPIDs returns Long).
+          insDB.setString(3, String.valueOf(VPIds.elementAt(i)));
           insDB.executeUpdate();
         }
         insDB.close();
@@ -280,7 +279,7 @@ public class CGroupVP {
       Connection conDB = CDatabase.getConnectionDb();
       if (conDB != null) {
         Statement statDB = conDB.createStatement();
-        sql = new String("SELECT groupid , description , info , UC FROM groupVP " +
+        sql = new String("SELECT groupid , description , usecaseid , info , UC FROM groupVP " +
                          "WHERE " +
                          "groupid=" + (groupId));
         if (Global.DEBUG) {
@@ -289,8 +288,7 @@ public class CGroupVP {
         ResultSet resDB = statDB.executeQuery(sql);
         if (resDB.next()) {
           description = resDB.getString("description");
-          // the use case id is taken from the current use case, not from the row
-          ucid=Global.usecase.getId();
+          ucid=resDB.getLong("usecaseid");
           info=resDB.getString("info");
           // UC is written as the bare word YES or NO by CreateGroupVP and updateGroup, and read
           // back here with getBoolean.
