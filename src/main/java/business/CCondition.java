@@ -16,6 +16,7 @@ public class CCondition extends Sentence {
       this.number = ANumber;
       this.text = AText;
       this.extrans = Aextrans;
+      setPhrases(Aextrans);
    }
    
    public long getId() {

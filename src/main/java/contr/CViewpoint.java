@@ -636,9 +636,9 @@ public class CViewpoint implements Runnable  {
 			for ( int i=0; i<Global.groupViewpointFV.size(); i++ ) 
 				((JFrame) Global.groupViewpointFV.elementAt(i)).dispose();	
 		
-			// Unlike closeGroupVP, only the menu bar is reloaded here.
 			Global.groupViewpointFV.removeAllElements();
 			Global.menuBar.reload();
+			Global.recocase.reload();
 
 		
 	}
