@@ -25,6 +25,7 @@ import business.Global;
 import dbserver.AccessServer;
 import gui.CLoginD;
 import gui.CProjectOpenD;
+import gui.CUseCaseOpenD;
 import gui.RECOCASE;
 import persistence.CDatabase;
 
@@ -65,6 +66,12 @@ public final class Program {
 			RECOCASE.main(new String[0]);
 		else {
 			Global.contrProject.closeProject();
+			// windows an earlier test left open
+			onEdt(() -> {
+				for (Window w : Window.getWindows())
+					if (w != Global.recocase && w.isShowing())
+						w.dispose();
+			});
 			Global.contrRecocase.showLogin();
 			onEdt(() -> Global.recocase.reload());
 		}
@@ -75,15 +82,33 @@ public final class Program {
 	/** Opens the project through [Project] -> Open ..., as the user does. */
 	public static void openProject(String name) throws Exception {
 		CompletableFuture<List<String>> open = answer(new Answer(w -> w instanceof CProjectOpenD, w -> {
-			JComboBox names = all(w, JComboBox.class).get(0);
-			for (int i = 0; i < names.getItemCount(); i++)
-				if (name.equals(String.valueOf(names.getItemAt(i))))
-					names.setSelectedIndex(i);
+			choose(all(w, JComboBox.class).get(0), name);
 			click(w, "open project");
 			return name;
 		}));
 		menu("[Project]", "Open ...");
 		done(open);
+	}
+
+	/** Opens the shared use case of the open project through [Shared Use Case] -> Open... */
+	public static void openUsecase(String name) throws Exception {
+		CompletableFuture<List<String>> open = answer(new Answer(w -> w instanceof CUseCaseOpenD, w -> {
+			choose(all(w, JComboBox.class).get(0), name);
+			click(w, "Open Use Case");
+			return name;
+		}));
+		menu("[Shared Use Case]", "Open...");
+		done(open);
+	}
+
+	/** Selects the item shown as text in the combo box. */
+	public static void choose(JComboBox box, String text) {
+		for (int i = 0; i < box.getItemCount(); i++)
+			if (text.equals(String.valueOf(box.getItemAt(i)))) {
+				box.setSelectedIndex(i);
+				return;
+			}
+		throw new AssertionError(text + " is not offered");
 	}
 
 	/** Chooses menu -> item on the main window's menu bar; the item must be enabled. */
