@@ -184,16 +184,19 @@ public class GSentence extends JDialog implements ActionListener {
   }
 
   /**
-   * Check and Ok take the text of the field into the sentence; Cancel leaves the sentence as it
+   * Check and Ok take an edited text of the field into the sentence (a step with an actor shows
+   * "The <actor> <action>" but setSentence sets the action only); Cancel leaves the sentence as it
    * was at the last check.
    */
   public void actionPerformed(ActionEvent e) {
     if (e.getActionCommand().equals(actionCheck)) {
-      sentence.setSentence(sentenceTF.getText());
+      if (!sentenceTF.getText().equals(sentence.getSentence()))
+        sentence.setSentence(sentenceTF.getText());
       check();
     }
     else if (e.getActionCommand().equals(actionOk)) {
-      sentence.setSentence(sentenceTF.getText());
+      if (!sentenceTF.getText().equals(sentence.getSentence()))
+        sentence.setSentence(sentenceTF.getText());
       // A changed text is analysed before the window closes, so its phrases are current.
       if (sentence.getSentenceChanged())
         sentence.checkStructure();
