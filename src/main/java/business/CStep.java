@@ -103,7 +103,7 @@ public class CStep extends Sentence {
 
 	/**
 	 * Numbering for a step inserted in front of this one. "1" and "3" keep their number, "2.1"
-	 * stays "2.1", "2.3" gives "2.2", and "2.a" gives "2" ("1" when AIndex is 0). AStepV is not
+	 * stays "2.1", "2.3" stays "2.3", and "2.a" gives "2" ("1" when AIndex is 0). AStepV is not
 	 * read.
 	 */
 	public CStep getNewActionBefore(Vector AStepV, int AIndex) {
@@ -124,7 +124,7 @@ public class CStep extends Sentence {
 				if (Integer.parseInt(lastNum) == 1) {
 					newStep = new CStep(-1, 0, step.substring(0, step.lastIndexOf('.') +1) + new String("1"), new String(""), "");
 				} else {
-					newStep = new CStep(-1, 0, step.substring(0, step.lastIndexOf('.') +1) + (Integer.parseInt(lastNum) -1), new String(""), "");
+					newStep = new CStep(-1, 0, step.substring(0, step.lastIndexOf('.') +1) + lastNum, new String(""), "");
 				}
 			}
 		} else {	//if lastChar is a letter
@@ -398,13 +398,13 @@ public class CStep extends Sentence {
 		for (int i = 0; i < numberOfLevels1 && i < numberOfLevels2; i++) {
 			if (Character.isDigit(getLevel(i).charAt(0)) && Character.isDigit(AStep.getLevel(i).charAt(0))) {
 				//two num.s compare
-				if(Integer.parseInt(getLevel(i)) > Integer.parseInt(AStep.getLevel(i))) {
-					return true;
+				if(Integer.parseInt(getLevel(i)) != Integer.parseInt(AStep.getLevel(i))) {
+					return Integer.parseInt(getLevel(i)) > Integer.parseInt(AStep.getLevel(i));
 				}
 			} else {
 				//at least one letter compare
-				if (getLevel(i).compareTo(AStep.getLevel(i)) > 0) {
-					return true;
+				if (getLevel(i).compareTo(AStep.getLevel(i)) != 0) {
+					return getLevel(i).compareTo(AStep.getLevel(i)) > 0;
 				}
 			}
 		}

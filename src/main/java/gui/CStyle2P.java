@@ -262,8 +262,6 @@ public class CStyle2P extends JPanel implements ActionListener, IListener {
                                       // The old prefix is replaced by the new step string, e.g.
                                       // moving "2" to "5" turns "2.1" into "5" + ".1" = "5.1".
                                       step.setStep( newStep.getStep() + step.getStep().substring( moveStep.getStep().length() ) );
-                              // Remove
-                              stepStrT1V.remove( step );
                               if( mainStepV.contains( step ) )
                               {
                                   mainStepV.removeElement( step );

@@ -374,10 +374,6 @@ public class CStyle3P extends JPanel implements ActionListener, IListener {
                                 CStep step = (CStep) allStepV.elementAt(i);
                                 step.setStep(newStep.getStep()
                                         + step.getStep().substring(moveStep.getStep().length()));
-                                // stepStrT2V may be the same Vector as the list holding the step.
-                                // In that case this removal is undone by the insertStep below,
-                                // which re-adds the step with its new number.
-                                stepStrT2V.remove(step);
                                 if (mainStepV.contains(step)) {
                                     mainStepV.removeElement(step);
                                     step.insertStep(mainStepV);

@@ -135,7 +135,7 @@ class CreateStepListener implements java.awt.event.ActionListener {
                 else {
                     dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get((String) dialog.subCB.getSelectedItem())).getNewRepeatWhileSub(dialog.stepV, dialog.subCB.getSelectedIndex()));
                     dialog.newStep.setAction("Repeat [number] and until [conditions]");
-                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.afterHt.get((String) dialog.afterCB.getSelectedItem()));
+                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.subHt.get((String) dialog.subCB.getSelectedItem()));
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
                                                     dialog.newStep.getNumberOfLevels() - 2);
                     dialog.newStep.insertStep(dialog.stepV);
@@ -169,7 +169,7 @@ class CreateStepListener implements java.awt.event.ActionListener {
                 }
                 else {
                     dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get((String) dialog.subCB.getSelectedItem())).getNewRepeatWhileSub(dialog.stepV, dialog.subCB.getSelectedIndex()));
-                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.afterHt.get((String) dialog.afterCB.getSelectedItem()));
+                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.subHt.get((String) dialog.subCB.getSelectedItem()));
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
                                                     dialog.newStep.getNumberOfLevels() - 2);
                     dialog.newStep.insertStep(dialog.stepV);

@@ -110,7 +110,7 @@ class NewScStepDConfirmListener implements ActionListener {
 				} else {
 					dialog.newStep = new CStepStrT1((dialog.subHt.get(dialog.subCB.getSelectedItem())).getNewRepeatWhileSub(dialog.stepV, dialog.subCB.getSelectedIndex()));
 					dialog.newStep.setAction(("Repeat [number] and until [conditions]"));
-					final int index = dialog.newStep.insertAfterStep(dialog.allStepV, dialog.afterHt.get(dialog.afterCB.getSelectedItem()));
+					final int index = dialog.newStep.insertAfterStep(dialog.allStepV, dialog.subHt.get(dialog.subCB.getSelectedItem()));
 					dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1, dialog.newStep.getNumberOfLevels() - 2);
 					dialog.newStep.insertStep(dialog.stepV);
 				}
@@ -135,7 +135,7 @@ class NewScStepDConfirmListener implements ActionListener {
 					dialog.newStep.insertStep(dialog.stepV);
 				} else {
 					dialog.newStep = new CStepStrT1((dialog.subHt.get(dialog.subCB.getSelectedItem())).getNewRepeatWhileSub(dialog.stepV, dialog.subCB.getSelectedIndex()));
-					final int index = dialog.newStep.insertAfterStep(dialog.allStepV, dialog.afterHt.get(dialog.afterCB.getSelectedItem()));
+					final int index = dialog.newStep.insertAfterStep(dialog.allStepV, dialog.subHt.get(dialog.subCB.getSelectedItem()));
 					dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1, dialog.newStep.getNumberOfLevels() - 2);
 					dialog.newStep.insertStep(dialog.stepV);
 				}
