@@ -1,6 +1,6 @@
 /*
  * JNI glue to Debian's link-grammar (liblinkGrammarLIB.so): the native methods of
- * language.LInterface and business.CLinkGrammar.
+ * language.LInterface.
  * getSentenceStructure returns link-grammar's bracket constituent tree ("[S [NP The customer NP]
  * [VP checks VP] S] ") with every leaf replaced by the input word it came from: split-off tokens
  * ("'s", "!") are folded back into their word and missing words put back, so the tree holds
@@ -170,23 +170,4 @@ JNIEXPORT jstring JNICALL Java_language_LInterface_getSentenceStructure(JNIEnv *
 {
 	(void)cls;
 	return get_structure(env, sentence);
-}
-
-/* business.CLinkGrammar: the same three; its callers never call init, so the parser starts on
-   the first sentence. */
-JNIEXPORT void JNICALL Java_business_CLinkGrammar_initLinkGrammar(JNIEnv *env, jclass cls)
-{
-	Java_language_LInterface_initLinkGrammar(env, cls);
-}
-
-JNIEXPORT void JNICALL Java_business_CLinkGrammar_endLinkGrammar(JNIEnv *env, jclass cls)
-{
-	Java_language_LInterface_endLinkGrammar(env, cls);
-}
-
-JNIEXPORT jstring JNICALL Java_business_CLinkGrammar_getSentenceStructure(JNIEnv *env, jclass cls,
-									  jstring text)
-{
-	(void)cls;
-	return get_structure(env, text);
 }

@@ -6,10 +6,6 @@ package business;
  */
 public class CStepStrT1 extends CStep {
 
-    public CStepStrT1 () {
-    }
-
-
     /**
      * Copies id, position, step, action and phrases.
      */

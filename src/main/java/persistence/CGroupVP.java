@@ -279,7 +279,7 @@ public class CGroupVP {
       Connection conDB = CDatabase.getConnectionDb();
       if (conDB != null) {
         Statement statDB = conDB.createStatement();
-        sql = new String("SELECT groupid , description , usecaseid , info , UC FROM groupVP " +
+        sql = new String("SELECT groupid , description , info , UC FROM groupVP " +
                          "WHERE " +
                          "groupid=" + (groupId));
         if (Global.DEBUG) {
@@ -288,7 +288,8 @@ public class CGroupVP {
         ResultSet resDB = statDB.executeQuery(sql);
         if (resDB.next()) {
           description = resDB.getString("description");
-          ucid=resDB.getLong("usecaseid");
+          // the use case id is taken from the current use case, not from the row
+          ucid=Global.usecase.getId();
           info=resDB.getString("info");
           // UC is written as the bare word YES or NO by CreateGroupVP and updateGroup, and read
           // back here with getBoolean.
