@@ -101,8 +101,11 @@ public class AccessServer implements Runnable {
 		}
 	}
 
-	/** Opens the file with UCanAccess, creating it from the schema script when it is missing. */
-	static Connection open(String path) throws SQLException {
+	/**
+	 * Opens the file with UCanAccess, creating it from the schema script when it is missing; one
+	 * open at a time, so no connection sees a new file before its script has run.
+	 */
+	static synchronized Connection open(String path) throws SQLException {
 		if (path.isEmpty())
 			throw new SQLException("No database file named in the URL", null, 1);
 		boolean missing = !new File(path).exists();

@@ -43,6 +43,8 @@ public class CProject {
       return synonymTable; 
    }
 
+   public boolean hasSynonymTableFrame() { return synonymTableFrame != null; }
+
    public gui.CSynonymTable getSynonymTableFrame() {
       if (synonymTableFrame == null)
          synonymTableFrame = new gui.CSynonymTable(getSynonymTable());

@@ -89,7 +89,7 @@ public class CProject{
 		
 		if (sure == JOptionPane.YES_OPTION)
 		{
-			if (Global.project != null && Global.project.getSynonymTableFrame() != null)
+			if (Global.project != null && Global.project.hasSynonymTableFrame())
 			{
 				Global.project.resetSynonymTable();
 			}

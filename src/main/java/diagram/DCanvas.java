@@ -229,6 +229,7 @@ public class DCanvas extends Canvas {
       //update position of node
       node.x = x;
       node.y = y;
+      graph.needsSaving(true);
 
       //draw new node
       if (node.isConector())

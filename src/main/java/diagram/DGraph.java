@@ -385,6 +385,7 @@ public class DGraph {
     if (selectedNode != null){
       selectedNode.hide();
       connectNodes();
+      needsSave = true;
     }
   }
 
@@ -393,6 +394,7 @@ public class DGraph {
       selectedNode.hide();
       selectedNode.hideChildren(true);
       connectNodes();
+      needsSave = true;
     }
   }
 
@@ -401,6 +403,7 @@ public class DGraph {
       selectedNode.hide();
       selectedNode.hideParents(true);
       connectNodes();
+      needsSave = true;
     }
   }
 
@@ -411,6 +414,7 @@ public class DGraph {
       undoList.remove(node);
       node.isVisible(true);
       connectNodes();
+      needsSave = true;
     }
   }
 

@@ -271,6 +271,7 @@ public class DLayout {
             }
             up=!up;
         }
+        graph.needsSaving(true);
       }
     }
 

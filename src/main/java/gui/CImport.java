@@ -97,9 +97,9 @@ public class CImport extends JDialog {
     preCondCB = new JCheckBox(Global.kindDataPreCond, true);
     successEndCondCB = new JCheckBox(Global.kindDataSuccessEndCond, true);
     failedEndCondCB = new JCheckBox(Global.kindDataFailedEndCond, true);
-    successScCB = new JCheckBox(Global.kindDataSuccessSc, true);
-    extensionCB = new JCheckBox(Global.kindDataExtension, true);
-    variationCB = new JCheckBox(Global.kindDataVariation, true);
+    successScCB = new JCheckBox("Main Success Scenario", true);
+    extensionCB = new JCheckBox("Extensions", true);
+    variationCB = new JCheckBox("Variations", true);
     JPanel partP = new JPanel();
     partP.setLayout(new GridLayout(0, 3, 5, 5));
     partP.setBorder(BorderFactory.createTitledBorder("parts"));

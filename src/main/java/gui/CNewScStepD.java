@@ -237,7 +237,7 @@ public class CNewScStepD extends JDialog {
     getContentPane().add(typeP, BorderLayout.NORTH);
     getContentPane().add(placeP, BorderLayout.CENTER);
     getContentPane().add(buttonP, BorderLayout.SOUTH);
-    // Closing the window exits the whole application. Cancel only disposes the dialog.
+    // Closing the window disposes the dialog, as Cancel does.
     addWindowListener(new CloseWindowAdapter());
     pack();
   }

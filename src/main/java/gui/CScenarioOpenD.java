@@ -1,5 +1,7 @@
 package gui;
 
+import business.CActor;
+import business.CAgent;
 import business.CViewpoint;
 import business.CViewpointSc;
 import business.CViewpointUc;
@@ -87,6 +89,13 @@ public class CScenarioOpenD extends JDialog {
         vpsc.setViewpointUc(viewpointUC);
         // The new scenario takes its agent viewpoint from the use case it belongs to.
         vpsc.setViewpointAgent(viewpointUC.getViewpointAgent());
+        // Its agents are the actors of the use-case viewpoint, named by their type.
+        Vector agentV = new Vector();
+        for (int i = 0; i < viewpointUC.getActors().size(); i++) {
+          CActor actor = (CActor) viewpointUC.getActors().elementAt(i);
+          agentV.addElement(new CAgent(actor, actor.getType()));
+        }
+        vpsc.setAgents(agentV);
         // createViewpoint disposes the registered dialog, which must be this one.
         Global.contrViewpoint.setDialog(dialogD);
         Global.contrViewpoint.createViewpoint(vpsc);
@@ -132,10 +141,10 @@ public class CScenarioOpenD extends JDialog {
 
     getContentPane().add(scenarioP, BorderLayout.CENTER);
     getContentPane().add(buttonP, BorderLayout.SOUTH);
-    // Closing the window exits the whole application. Cancel only disposes the dialog.
+    // Closing the window disposes the dialog, as Cancel does.
     addWindowListener(new WindowAdapter() {
                         public void windowClosing(WindowEvent e) {
-                          System.exit(0);
+                          dispose();
                         }
                       });
   }

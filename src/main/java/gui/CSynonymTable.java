@@ -401,7 +401,7 @@ public class CSynonymTable extends JFrame implements ActionListener, TableModelL
       String search = JOptionPane.showInputDialog(this, "Search for:");
       if(search != null)
       {
-         projectTable.removeRowSelectionInterval(0, projectTable.getRowCount()-1);
+         projectTable.clearSelection();
          Vector attrFound = new Vector();
          for(int row = 0; row < projectTable.getRowCount(); row++)
          {
@@ -437,7 +437,7 @@ public class CSynonymTable extends JFrame implements ActionListener, TableModelL
       String search = JOptionPane.showInputDialog(this, "Search for:");
       if(search != null)
       {
-         projectTable.removeRowSelectionInterval(0, projectTable.getRowCount()-1);
+         projectTable.clearSelection();
          Vector attrFound = new Vector();
          for(int row = 0; row < projectTable.getRowCount(); row++)
          {

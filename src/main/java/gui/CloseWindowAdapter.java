@@ -5,16 +5,15 @@ import java.awt.event.WindowEvent;
 
 /**
  * CloseWindowAdapter is the WindowAdapter for the dialogD.
- * It terminates the program when the window is closing.
+ * It disposes the window when the window is closing.
  */
 class CloseWindowAdapter extends WindowAdapter {
     /**
-     * Terminates the program if the dialogD is closed.
+     * Disposes the dialogD when it is closed, as Cancel does.
      *
      * @param e - the corresponding event
      */
     public void windowClosing(WindowEvent e) {
-        // Ends the whole JVM with status 0, not just this dialog.
-        System.exit(0);
+        e.getWindow().dispose();
     }
 }

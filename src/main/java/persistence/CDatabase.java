@@ -26,10 +26,11 @@ public class CDatabase {
   }
 
   /**
-   * Returns the cached connection and opens it first if there is none. On failure the error is
-   * printed and null is returned; callers then show CError.showNoConnectionToDatabase.
+   * Returns the cached connection and opens it first if there is none; a caller on another thread
+   * waits for that, so there is only one. On failure the error is printed and null is returned;
+   * callers then show CError.showNoConnectionToDatabase.
    */
-  public static Connection getConnectionDb() {
+  public static synchronized Connection getConnectionDb() {
     if (conDB == null) {
       String host = System.getProperty("recocase.db.host", "localhost");
       String port = System.getProperty("recocase.db.port", "5000");
@@ -60,7 +61,7 @@ public class CDatabase {
   /**
    * Closes the connection; errors are ignored.
    */
-  public static void closeDatabase() {
+  public static synchronized void closeDatabase() {
     try {
       if (conDB != null)
         conDB.close();

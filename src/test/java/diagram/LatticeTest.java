@@ -1,6 +1,7 @@
 package diagram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testutil.Program.*;
 
@@ -204,6 +205,17 @@ class LatticeTest {
 		assertEquals(List.of("The member signs the form"), sentences);
 		assertEquals(List.of("DONE"), flags);
 		assertEquals("DONE", node(d, "member").getFlag());
+	}
+
+	@Test
+	void closingAChangedLatticeOffersToSaveIt() throws Exception {
+		quick("Lattice", "Use Case: Borrow a book");
+		DDiagram d = lastDiagram();
+		option(d, "desk", "Hide node");
+		CompletableFuture<List<String>> offer = answer("No");
+		latticeMenu(d, "Close");
+		assertEquals(List.of("Do you want to save the lattice?"), done(offer));
+		assertFalse(d.isShowing());
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testutil.Program.*;
 
+import java.awt.Window;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
@@ -134,7 +136,9 @@ class ProjectTest {
 	@Test
 	void closeProjectClosesIt() throws Exception {
 		openProject("Library");
+		long synonymWindows = Arrays.stream(Window.getWindows()).filter(w -> w instanceof CSynonymTable).count();
 		menu("[Project]", "Close ...");
+		assertTrue(Arrays.stream(Window.getWindows()).filter(w -> w instanceof CSynonymTable).count() <= synonymWindows);
 		assertNull(Global.project);
 		assertFalse(Global.ProjectIsOpen);
 		assertFalse(icon("Project").isEnabled());
@@ -173,5 +177,17 @@ class ProjectTest {
 		assertEquals(List.of("1", "lend", "->", "0", "borrow"), List.of(reloaded.getValueAt(1, 0), reloaded.getValueAt(1, 1),
 				reloaded.getValueAt(1, 2), reloaded.getValueAt(1, 3), reloaded.getValueAt(1, 4)));
 		onEdt(() -> window(CSynonymTable.class).dispose());
+	}
+
+	@Test
+	void findOnAnEmptySynonymTableSelectsNothing() throws Exception {
+		openProject("Library");
+		onEdt(icon("Synonyms")::doClick);
+		CSynonymTable frame = window(CSynonymTable.class);
+		CompletableFuture<List<String>> search = answer(input("lend"));
+		onEdt(() -> click(frame, "Find"));
+		done(search);
+		assertEquals(0, all(frame, JTable.class).get(0).getSelectedRowCount());
+		onEdt(frame::dispose);
 	}
 }

@@ -3,16 +3,20 @@ package gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testutil.Program.*;
 
 import java.lang.reflect.InvocationTargetException;
 import java.security.Permission;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JMenuBar;
 import javax.swing.JTable;
@@ -21,6 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import business.Global;
+import persistence.CDatabase;
 
 /** Jobs 1 to 5: start, log in, log off, quit, users. */
 class SessionTest {
@@ -43,6 +48,17 @@ class SessionTest {
 		assertTrue(Global.recocase.isShowing());
 		assertEquals("analyst", Global.user.getLogin());
 		assertEquals(List.of("[Tool]", "[Project]", "[Shared Use Case]", "[Viewpoints]", "[Lattice]"), menus());
+	}
+
+	@Test
+	void aNewDatabaseGetsOneConnectionWhateverThreadAsksFirst() throws Exception {
+		freshDatabase();
+		CompletableFuture<Connection> other = CompletableFuture.supplyAsync(CDatabase::getConnectionDb);
+		Connection first = CDatabase.getConnectionDb();
+		assertSame(first, other.get(60, TimeUnit.SECONDS));
+		ResultSet project = first.createStatement().executeQuery("SELECT name FROM project");
+		assertTrue(project.next());
+		assertEquals("Library", project.getString("name"));
 	}
 
 	@Test

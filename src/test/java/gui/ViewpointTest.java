@@ -235,6 +235,20 @@ class ViewpointTest {
 	}
 
 	@Test
+	void scenarioAgentsAreTheActorsOfItsViewpoint() throws Exception {
+		CViewpointScenarioF f = createScenario(createViewpoint(), "Rush hour");
+		newStep(all(f, CStyle3P.class).get(0));
+		onEdt(() -> {
+			JTable t2 = all(f, JTable.class).get(1);
+			t2.setValueAt("Librarian", 0, 1);
+			t2.setValueAt("The librarian opens a second desk", 0, 2);
+		});
+		press(f, "Save");
+		CStepStrT2 step = (CStepStrT2) persistence.CViewpointSc.getStepStrT2(storedScenario()).elementAt(0);
+		assertEquals("Librarian 2", step.getAgent().getName() + " " + step.getAgent().getActor().getId());
+	}
+
+	@Test
 	void deleteSaveAllAndCloseAllViewpoints() throws Exception {
 		pressAndAnswer(createViewpoint(), "Delete", "Yes");
 		assertTrue(stored().isEmpty());

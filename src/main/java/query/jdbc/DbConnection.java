@@ -108,6 +108,9 @@ class DbConnection {
 	/** The connection's autocommit; while it is off, query packets carry the isolation level. */
 	boolean clearSequence = true;
 
+	/** Its statement is closed; the connection stays open for the transaction's commit or rollback. */
+	boolean released;
+
 	private boolean isEof;
 
 	private boolean parseFailed;

@@ -122,12 +122,12 @@ public class JdbcConnection implements Connection {
 
       // ROLLBACK goes to each protocol in turn. If one throws, the protocols after it are not
       // rolled back.
-      Enumeration  es= protocolList.elements();
+      Enumeration  es= ((Vector) protocolList.clone()).elements();
       DbConnection localProtocol;
       while (es.hasMoreElements())
       {
         localProtocol      = (DbConnection) es.nextElement();
-        localProtocol.executeQuery("ROLLBACK");
+        endTransaction(localProtocol, "ROLLBACK");
       }
 
 
@@ -270,16 +270,28 @@ public class JdbcConnection implements Connection {
     if (closed) throw new SQLException("Invalid Connection object !");
     if (autoCommit) return;
 
-    Enumeration  es= protocolList.elements();
+    Enumeration  es= ((Vector) protocolList.clone()).elements();
     DbConnection localProtocol;
     while (es.hasMoreElements())
     {
       localProtocol      = (DbConnection) es.nextElement();
       // COMMIT goes to each protocol in turn. A failure stops the loop, and later protocols are
       // not committed.
-      localProtocol.executeQuery("COMMIT");
+      endTransaction(localProtocol, "COMMIT");
    }
 
+  }
+
+  /** Sends COMMIT or ROLLBACK; a protocol whose statement is closed is then disconnected. */
+  private void endTransaction(DbConnection localProtocol, String sql) throws SQLException
+  {
+    if (localProtocol.isConnected())
+      localProtocol.executeQuery(sql);
+    if (localProtocol.released)
+    {
+      localProtocol.disconnect();
+      protocolList.removeElement(localProtocol);
+    }
   }
 
   public void close() throws SQLException
@@ -288,9 +300,11 @@ public class JdbcConnection implements Connection {
     if (closed) throw new SQLException("Invalid Connection object !");
 
 
-     // Disconnects only the DbConnection currently in protocol. Once getFreeProtocol has run, that
-     // is the most recently opened one.
-     protocol.disconnect();
+     // Disconnects every DbConnection, those of closed statements not yet committed included.
+     Enumeration  es= protocolList.elements();
+     while (es.hasMoreElements())
+       ((DbConnection) es.nextElement()).disconnect();
+     protocolList.removeAllElements();
      protocol = null;
 
      currentCatalog = null;

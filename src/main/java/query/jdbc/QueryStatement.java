@@ -205,8 +205,9 @@ public class QueryStatement implements Statement {
 	}
 
 	/**
-	 * Also disconnects the DbConnection passed to the constructor and drops it, so the statement
-	 * cannot run queries afterwards.
+	 * Also drops the DbConnection passed to the constructor, so the statement cannot run queries
+	 * afterwards. It is disconnected at once with autocommit on, else by the connection's commit,
+	 * rollback or close, so that the statement's work goes with the transaction.
 	 */
 	public void close() throws SQLException {
 
@@ -218,7 +219,9 @@ public class QueryStatement implements Statement {
 		maxRows = 1000;
 		queryTimeout = 5;
 
-		session.disconnect();
+		session.released = true;
+		if (session.clearSequence)
+			session.disconnect();
 		session = null;
 
 	}

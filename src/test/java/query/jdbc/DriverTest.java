@@ -111,6 +111,27 @@ class DriverTest {
 	}
 
 	@Test
+	void workOfClosedStatementsGoesWithCommitAndRollback() throws SQLException {
+		Connection connection = DriverManager.getConnection(url, new Properties());
+		connection.setAutoCommit(false);
+		Statement kept = connection.createStatement();
+		kept.executeUpdate("INSERT INTO actor (id, usecaseId, type, description) VALUES (30, 1, 'Porter', 'x')");
+		kept.close();
+		connection.commit();
+		Statement undone = connection.createStatement();
+		undone.executeUpdate("INSERT INTO actor (id, usecaseId, type, description) VALUES (31, 1, 'Cook', 'y')");
+		undone.close();
+		connection.rollback();
+		connection.setAutoCommit(true);
+
+		ResultSet actors = connection.createStatement().executeQuery("SELECT type FROM actor WHERE id BETWEEN 30 AND 31");
+		assertTrue(actors.next());
+		assertEquals("Porter", actors.getString("type"));
+		assertFalse(actors.next());
+		connection.close();
+	}
+
+	@Test
 	void serverErrorReachesTheCaller() throws SQLException {
 		Connection connection = DriverManager.getConnection(url, new Properties());
 		SQLException error = assertThrows(SQLException.class,
