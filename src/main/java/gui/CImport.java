@@ -209,6 +209,9 @@ public class CImport extends JDialog {
                                        preCondCB.isSelected(), successEndCondCB.isSelected(),
                                        failedEndCondCB.isSelected(), successScCB.isSelected(),
                                        extensionCB.isSelected(), variationCB.isSelected());
+      // Cancel in that prompt leaves the target open, and nothing is imported or saved.
+      if (Global.viewpointV.contains(targetUc))
+        return;
       Global.SaveViewpoint.save(targetUc);
     }
     else {

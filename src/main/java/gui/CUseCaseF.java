@@ -149,6 +149,7 @@ public class CUseCaseF
 
 
      //save the frame
+      Global.error = false;
       CUsecase UC = usecaseP.getUsecase();
       // The save happens only when Global.error is false after getUsecase.
       if(Global.error == false)

@@ -55,7 +55,7 @@ public class GSelectUser extends JDialog implements ActionListener {
     UsersP.add(selectL); 
     allUsers = persistence.CUser.getUsers();
     // The box and the lookups in actionPerformed share allUsers, so combo indexes equal vector
-    // indexes. The first user is preselected below, which throws if the list is empty.
+    // indexes. The first user, if any, is preselected below.
     allUsersCB = new JComboBox(allUsers);
     allUsersCB.addActionListener(this);
     // This command string must match the "selectUser" test in actionPerformed.
@@ -63,7 +63,8 @@ public class GSelectUser extends JDialog implements ActionListener {
     UsersP.add(allUsersCB);
     
     //Choose first element
-    user = (business.CUser)allUsers.elementAt(0);
+    if (!allUsers.isEmpty())
+      user = (business.CUser)allUsers.elementAt(0);
     
     /* Add users panel to mainpanel */
     mainP.add(UsersP, BorderLayout.NORTH);

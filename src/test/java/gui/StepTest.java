@@ -132,6 +132,13 @@ class StepTest {
 		select(main, "2");
 		step(main, "Move ...", ACTION, AFTER, "4");
 		assertEquals(List.of("1 take", "2 lend", "3 take", "4 scan", "4.1 check"), rows(main));
+
+		// closing the delete question deletes nothing
+		select(main, "4");
+		CompletableFuture<List<String>> closed = answer(closedBox());
+		onEdt(() -> click(main, "Delete ..."));
+		done(closed);
+		assertEquals(5, rows(main).size());
 	}
 
 	@Test
@@ -168,6 +175,10 @@ class StepTest {
 		assertEquals(List.of("1", "2 Member shows the card", "2.1"), rows(main));
 
 		select(main, "1");
+		CompletableFuture<List<String>> closed = answer(closedBox());
+		onEdt(() -> click(main, "Delete ..."));
+		done(closed);
+		assertEquals(3, rows(main).size());
 		CompletableFuture<List<String>> yes = answer("Yes");
 		onEdt(() -> click(main, "Delete ..."));
 		done(yes);

@@ -184,17 +184,31 @@ class UsecaseTest {
 	void importAppendsOneViewpointToAnotherAndSavesIt() throws Exception {
 		CViewpointUc target = viewpoint("The member has a card.", "The member brings the book.");
 		CViewpointUc source = viewpoint("The book is on the shelf.", "The librarian scans the book.", "The librarian stamps the card.");
+		onEdt(() -> Global.contrViewpoint.openViewpoint(target));
 		openFrame();
-		CompletableFuture<List<String>> imported = answer(new Answer(w -> w instanceof CImport, w -> {
+		Answer choose = new Answer(w -> w instanceof CImport, w -> {
 			List<JComboBox> boxes = all(w, JComboBox.class);
 			chooseId(boxes.get(0), target.getId());
 			chooseId(boxes.get(1), source.getId());
-			// later: Import ends with a message box, which the next answer presses
+			// later: Import asks to save the open target, then ends with a message box
 			javax.swing.SwingUtilities.invokeLater(() -> click(w, "Import"));
 			return "";
-		}), button("OK"));
+		});
+		// Cancel in the save prompt keeps the target open and imports nothing
+		CompletableFuture<List<String>> cancelled = answer(choose, button("Cancel"),
+				new Answer(w -> w instanceof CImport || !all(w, javax.swing.JOptionPane.class).isEmpty(), w -> {
+					click(w, w instanceof CImport ? "Cancel" : "OK");
+					return w instanceof CImport ? "still asking" : "imported";
+				}));
 		menu("[Shared Use Case]", "Import...");
-		assertEquals("Done!", done(imported).get(1));
+		assertEquals("still asking", done(cancelled).get(2));
+		assertTrue(Global.viewpointV.contains(target));
+		assertEquals(1, persistence.CViewpointUc.getSuccessScenarioT1(target).size());
+
+		CompletableFuture<List<String>> imported = answer(choose, button("No"), button("OK"));
+		menu("[Shared Use Case]", "Import...");
+		assertEquals("Done!", done(imported).get(2));
+		assertFalse(Global.viewpointV.contains(target));
 		Vector steps = persistence.CViewpointUc.getSuccessScenarioT1(target);
 		assertEquals(List.of("The member brings the book.", "The librarian scans the book.", "The librarian stamps the card."),
 				texts(steps));

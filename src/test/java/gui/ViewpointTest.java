@@ -191,6 +191,10 @@ class ViewpointTest {
 		pressAndAnswer(created, "close", "Yes");
 		assertFalse(created.isShowing());
 
+		// closing the scenario dialog by its window closes only the dialog
+		CompletableFuture<List<String>> closed = answer(closed(w -> w instanceof CScenarioOpenD));
+		onEdt(() -> click(f, "Scenarios ..."));
+		done(closed);
 		CompletableFuture<List<String>> open = answer(new Answer(w -> w instanceof CScenarioOpenD, w -> {
 			click(w, "Open scenario");
 			return "open";
@@ -228,6 +232,10 @@ class ViewpointTest {
 		clickIcon("VP Sc:Rush hour");
 		assertTrue(f.isShowing());
 
+		CompletableFuture<List<String>> closed = answer(closedBox());
+		press(f, "Delete");
+		done(closed);
+		assertEquals(1, persistence.CViewpointSc.getAllViewpointScOf(storedViewpoint()).size());
 		pressAndAnswer(f, "Delete", "Yes");
 		assertTrue(persistence.CViewpointSc.getAllViewpointScOf(storedViewpoint()).isEmpty());
 		assertFalse(f.isShowing());

@@ -3,6 +3,7 @@ package testutil;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -159,6 +160,19 @@ public final class Program {
 			click(w, button);
 			return message;
 		});
+	}
+
+	/** Closes the window with its title bar's close control instead of answering it. */
+	public static Answer closed(Predicate<Window> which) {
+		return new Answer(which, w -> {
+			w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+			return "closed";
+		});
+	}
+
+	/** Closes a message or confirmation box without pressing any of its buttons. */
+	public static Answer closedBox() {
+		return closed(w -> !all(w, JOptionPane.class).isEmpty());
 	}
 
 	/** Types text into an input box and presses OK. */
