@@ -2,9 +2,11 @@
  * STAND-IN for the remote database server that query.jdbc.Driver (jdbc:atinav:HOST:PORT:PATH)
  * talks to. The original server opened MS Access files on its own machine and can't be had; this
  * one speaks the driver's packet protocol on a TCP port (setting dbserver.port, default 5000),
- * serves each connection in its own thread with its own UCanAccess connection to the .mdb file
- * named by the URL's path, and runs each SQL text unchanged. A missing file is created and the
- * schema script recocase.sql (src/main/resources) is run on it.
+ * serves each connection in its own thread and runs each SQL text unchanged on the UCanAccess
+ * connection to the .mdb file named by the URL's path. The driver opens a connection for each
+ * statement, so all connections to one file share one UCanAccess connection: a transaction takes
+ * in every statement until the COMMIT or ROLLBACK. A missing file is created and the schema script
+ * recocase.sql (src/main/resources) is run on it.
  */
 package dbserver;
 
@@ -25,6 +27,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -36,6 +40,10 @@ public class AccessServer implements Runnable {
 	static final int TYPE_LOGIN = 1, TYPE_QUERY = 4, TYPE_RESULT = 5, TYPE_ERROR = 8, TYPE_STATEMENT = 11;
 	/** Kept so that the level set on it stays: UCanAccess warns on every UPDATE and DELETE. */
 	static final Logger UCANACCESS_LOG = Logger.getLogger("net.ucanaccess");
+
+	/** The open files by path, and how many client connections use each. */
+	static final Map<String, Connection> OPEN = new HashMap<>();
+	static final Map<Connection, Integer> USERS = new HashMap<>();
 
 	private final Socket socket;
 	private Connection database;
@@ -81,12 +89,19 @@ public class AccessServer implements Runnable {
 			while (true) {
 				byte[] header = new byte[HEADER_LENGTH];
 				in.readFully(header);
+				// one request at a time on the shared connection
 				if (header[0] == TYPE_STATEMENT) {
 					byte[] body = new byte[PACKET_SIZE - HEADER_LENGTH];
 					in.readFully(body);
-					out.write(runStatement(new String(body, 1, body[0] & 0xFF)));
-				} else
-					out.write(runQuery(readQuery(in, header), header[4] == 0));
+					synchronized (database) {
+						out.write(runStatement(new String(body, 1, body[0] & 0xFF)));
+					}
+				} else {
+					String sql = readQuery(in, header);
+					synchronized (database) {
+						out.write(runQuery(sql, header[4] == 0));
+					}
+				}
 				out.flush();
 			}
 		} catch (SQLException | IOException e) {
@@ -94,7 +109,7 @@ public class AccessServer implements Runnable {
 		} finally {
 			try {
 				if (database != null)
-					database.close();
+					release(database);
 			} catch (SQLException e) {
 				// nothing more to do with it
 			}
@@ -102,20 +117,35 @@ public class AccessServer implements Runnable {
 	}
 
 	/**
-	 * Opens the file with UCanAccess, creating it from the schema script when it is missing; one
-	 * open at a time, so no connection sees a new file before its script has run.
+	 * The file's shared UCanAccess connection, opened (and created from the schema script when the
+	 * file is missing) by its first user; one open at a time, so no connection sees a new file
+	 * before its script has run.
 	 */
 	static synchronized Connection open(String path) throws SQLException {
 		if (path.isEmpty())
 			throw new SQLException("No database file named in the URL", null, 1);
-		boolean missing = !new File(path).exists();
-		String url = "jdbc:ucanaccess://" + path;
-		if (missing)
-			url += ";newdatabaseversion=" + (path.toLowerCase().endsWith(".accdb") ? "V2010" : "V2003");
-		Connection connection = DriverManager.getConnection(url);
-		if (missing)
-			runScript(connection);
+		Connection connection = OPEN.get(path);
+		if (connection == null) {
+			boolean missing = !new File(path).exists();
+			String url = "jdbc:ucanaccess://" + path;
+			if (missing)
+				url += ";newdatabaseversion=" + (path.toLowerCase().endsWith(".accdb") ? "V2010" : "V2003");
+			connection = DriverManager.getConnection(url);
+			if (missing)
+				runScript(connection);
+			OPEN.put(path, connection);
+		}
+		USERS.merge(connection, 1, Integer::sum);
 		return connection;
+	}
+
+	/** A client connection ends; the file is closed when it was the last one to use it. */
+	static synchronized void release(Connection connection) throws SQLException {
+		if (USERS.merge(connection, -1, Integer::sum) == 0) {
+			USERS.remove(connection);
+			OPEN.values().remove(connection);
+			connection.close();
+		}
 	}
 
 	static void runScript(Connection connection) throws SQLException {

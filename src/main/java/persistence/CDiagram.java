@@ -190,16 +190,18 @@ public static boolean save (
                     
         } else {
             CError.showNoConnectionToDatabase(Global.recocase);
+            return false;
         }
     } catch (java.sql.SQLException ex){
         String error = new String ("error message: can't create diagram \n");
         error = CError.createSQLErrorMessage (error,ex);  // append SQLException to the message
         CError.showNotRead (Global.recocase,error);       // show CError message
         if (Global.DEBUG == true) System.out.println (error);
+        return false;
     }
 
-    // This point is reached after a reported SQL error or a missing connection as well. True only
-    // means that a name was given.
+    // Reached only when every row was written; a reported SQL error or a missing connection
+    // returns false and leaves the graph marked as unsaved.
     graph.needsSaving(false);
     return true;
 
@@ -462,8 +464,8 @@ public static void deleteDiagram ( long AId ) {
             //Create a Statement Object
             Statement statDB = conDB.createStatement () ;
 
-            // Only the row in the diagram table is deleted here. The other tables are keyed by
-            // diagramId and are not touched by this statement.
+            // Only the row in the diagram table is named here. The other tables are keyed by
+            // diagramId, and the schema deletes their rows with it (ON DELETE CASCADE).
             String sql = "DELETE FROM diagram WHERE id=" + AId;
 
             if (Global.DEBUG == true) System.out.println ("----> persistence.CDiagram.deleteDiagram: " + sql);
@@ -719,7 +721,8 @@ public static ContextTable getTable (
         CError.showNotRead (Global.recocase,error);       // show CError message
         if (Global.DEBUG == true) System.out.println (error);
     }
-    contextTable.setName(name);
+    // null after a missing connection or a read error, both reported above
+    if (contextTable != null) contextTable.setName(name);
     return contextTable;
 
 }

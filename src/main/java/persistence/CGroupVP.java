@@ -300,6 +300,8 @@ public class CGroupVP {
           System.out.println("GID:NOT FOUND");
           // Callers get null both when no row matches and, since GVP stays null, when there is no
           // connection or an SQLException occurs.
+          resDB.close();
+          statDB.close();
           return null;
         }
         GVP=new CGroupViewpoint(groupId,description,ucid,info,uc);

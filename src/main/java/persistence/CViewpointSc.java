@@ -241,7 +241,7 @@ public class CViewpointSc
     {
       if(conDB!=null)
       {
-        conDB.setAutoCommit(true);
+        conDB.setAutoCommit(false);
         Statement statDB = conDB.createStatement();
         long id = findNewId(statDB);
         String name = aViewpointSc.getName();
@@ -460,7 +460,7 @@ public class CViewpointSc
     {
       if(conDB!=null)
       {
-        conDB.setAutoCommit(true);
+        conDB.setAutoCommit(false);
         Statement statDB = conDB.createStatement();
         String sql = new String("UPDATE viewpoint SET name='"+escape(aViewpointSc.getName())+"' ,"+
                                      "viewpointAgentId="+aViewpointSc.getViewpointAgent().getId()+", "+
@@ -527,7 +527,7 @@ public class CViewpointSc
     {
       try
       {
-        conDB.setAutoCommit(true);
+        conDB.setAutoCommit(false);
         Statement statDB = conDB.createStatement();
         // Rows keyed on the scenario id are removed first, then the viewpointSc row, then the
         // viewpoint row.

@@ -613,8 +613,8 @@ public class CViewpointUc {
     Connection conDB = CDatabase.getConnectionDb();
     try {
       if (conDB != null) {
-        // With auto-commit on, each executeUpdate below takes effect as soon as it runs.
-        conDB.setAutoCommit(true);
+        // With auto-commit off, both rows are written together at the commit below.
+        conDB.setAutoCommit(false);
         // create statement
         Statement statDB = conDB.createStatement();
         // Speichert zuerst das VP in Tabelle viewpoint
@@ -659,6 +659,8 @@ public class CViewpointUc {
         // perform insert
         statDB.executeUpdate(sql);
 
+        conDB.commit();
+        conDB.setAutoCommit(true);
         // set id, because an id was not assigned
         AViewpointUc.setId(id);
         // Reaching this point means both rows were written and the object carries the new id. On
@@ -1259,7 +1261,7 @@ public class CViewpointUc {
       {
         // The name column is set from the viewpoint agent's name, not from AViewpointUc.getName().
         // The agent id and style are written along with it.
-        conDB.setAutoCommit(true);
+        conDB.setAutoCommit(false);
         // create Statement
         Statement statDB = conDB.createStatement();
 
@@ -1282,7 +1284,7 @@ public class CViewpointUc {
 
         sql = new String(
              new StringBuffer("UPDATE viewpointuc SET trigger='")
-            .append(escapeQuotes(AViewpointUc.getTrigger()))
+            .append(escapeQuotes(AViewpointUc.getTrigger() == null ? "" : AViewpointUc.getTrigger()))
             .append("' ")
             .append("WHERE id=")
             .append(AViewpointUc.getId()));
@@ -1631,7 +1633,7 @@ public class CViewpointUc {
     Connection conDB = CDatabase.getConnectionDb();
     if (conDB != null) {
       try {
-        conDB.setAutoCommit(true);
+        conDB.setAutoCommit(false);
         // Child rows of all condition and step tables go first, then the viewpointUc row, then the
         // viewpoint row. All are selected by the same viewpoint id, so only this viewpoint's rows
         // are touched.
@@ -2005,7 +2007,7 @@ public class CViewpointUc {
                  .append("ON viewpointAgent.id = viewpoint.viewpointAgentId ")
                  .append("WHERE viewpointAgent.usecaseId= ")
                  .append(AUsecase.getId())
-                 .append(" AND viewpointAgent.id= ")
+                 .append(" AND viewpoint.id= ")
                  .append(id)
                  .append(" ORDER BY viewpoint.name ASC"));
              if (Global.DEBUG && all)
