@@ -116,7 +116,7 @@ public class CRecocaseLogic {
 	   	e.printStackTrace();
 	   }
 
-      return result.toLowerCase();
+      return result == null ? null : result.toLowerCase();
    }   
    
    public static Vector getWords(){

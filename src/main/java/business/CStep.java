@@ -289,7 +289,7 @@ public class CStep extends Sentence {
 
 	public CStep getNewRepeatWhileBefore(Vector AStepV, int AIndex) {
 		// Repeat-while placed before this step. "1" gives "0.a", "3" gives "2.a", "2.1" gives
-		// "2.1.a", "2.3" gives "2.2.a", "2.a" gives "2.a" and "2.1.a" gives "2.2.a". A letter step
+		// "2.1.a", "2.3" gives "2.2.a", "2.a" gives "2.a" and "2.1.a" gives "2.1.a". A letter step
 		// without a dot yields null.
 		CStep newStep = null;
 
@@ -315,7 +315,7 @@ public class CStep extends Sentence {
 				if (withoutLast.lastIndexOf('.') < 0) {
 					newStep = new CStep(-1, 0, String.valueOf(Integer.parseInt(withoutLast)) + step.substring(step.lastIndexOf('.')), new String("Repeat while [conditions]"), "");
 				} else {
-					newStep = new CStep(-1, 0, withoutLast.substring(0, withoutLast.lastIndexOf('.') +1) + (Integer.parseInt(step.substring(withoutLast.lastIndexOf('.') +1, step.lastIndexOf('.'))) +1) + step.substring(step.lastIndexOf('.')), new String("Repeat while [conditions]"), "");
+					newStep = new CStep(-1, 0, withoutLast.substring(0, withoutLast.lastIndexOf('.') +1) + Integer.parseInt(step.substring(withoutLast.lastIndexOf('.') +1, step.lastIndexOf('.'))) + step.substring(step.lastIndexOf('.')), new String("Repeat while [conditions]"), "");
 				}
 			}
 		}

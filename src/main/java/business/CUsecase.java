@@ -30,8 +30,7 @@ public class CUsecase extends Object {
 //Constructors -------------------------------------------
   //Constructor Default
   public CUsecase() {
-	  // actorV is not created here, so getActor throws NullPointerException until setActors is
-	  // called.
+	  // actorV is not created here, so getActor finds no actor until setActors is called.
 	  precond = new Vector();
 	  successEndcond = new Vector();
 	  failedEndcond = new Vector();
@@ -175,7 +174,7 @@ public class CUsecase extends Object {
    */
   public CActor getActor(String AType){
 	  CActor actor =null;
-	  for(int i=0;i<getActors().size();i++){
+	  for(int i=0;getActors()!=null && i<getActors().size();i++){
 		  if(((CActor)getActors().elementAt(i)).getType().equals(AType)){
 			 return (CActor)getActors().elementAt(i);
 		  }

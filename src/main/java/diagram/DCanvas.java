@@ -46,6 +46,8 @@ public class DCanvas extends Canvas {
         || offscreenSize.width != size.width
         || offscreenSize.height != size.height){
       //Create new image and graphics
+      if (offscreenGraphics != null)
+        offscreenGraphics.dispose();
       offscreenImage = createImage(size.width,size.height);
       offscreenGraphics = offscreenImage.getGraphics();
       offscreenSize = size;
@@ -240,6 +242,7 @@ public class DCanvas extends Canvas {
       for (int i=0; i<node.getEdgesSize();i++){
         node.getEdge(i).draw(g);
       }
+      g.dispose();
     }
   }
 

@@ -193,7 +193,7 @@ public class DNode {
     }
 
     public void name(String n) {
-        name = "";
+        name = n;
     }
 
     public void add_object(FCAObject obj) {

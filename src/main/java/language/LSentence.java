@@ -144,7 +144,7 @@ public class LSentence {
 		Vector initPhrase = new Vector();
 		phrasesV.add(initPhrase);
 
-		Vector phrase = new Vector();
+		Vector phrase = initPhrase;
 
 		// A new phrase opens at a top-level "[NP", at a "[PP" outside any NP, and after the
 		// outermost "NP]"; e.g. "[S [NP the dog NP] [VP barks VP] S] " gives phrases "dog" and
@@ -283,7 +283,7 @@ public class LSentence {
 		// here you set the list of modal verbs to be found in a sentence.
 		modal_verbs.add(" can ");
 		modal_verbs.add(" could ");
-		modal_verbs.add(" had beter ");
+		modal_verbs.add(" had better ");
 		modal_verbs.add(" have to ");
 		modal_verbs.add(" have got to ");
 		modal_verbs.add(" may ");
@@ -328,7 +328,7 @@ public class LSentence {
 		pronouns.add(" his ");
 		pronouns.add(" her ");
 		pronouns.add(" hers ");
-		pronouns.add(" its");
+		pronouns.add(" its ");
 		pronouns.add(" our ");
 		pronouns.add(" ours ");
 		pronouns.add(" your ");
@@ -339,7 +339,7 @@ public class LSentence {
 
 		// searches for pronouns from the list in the passed sentence.
 		for (counter = 0; counter < pronouns.size(); counter++) {
-			if (tempString.indexOf((String) pronouns.elementAt(counter)) != -1) {
+			if (tempString.indexOf((String) pronouns.elementAt(counter)) != -1 && !found.contains(pronouns.elementAt(counter))) {
 				found.add(pronouns.elementAt(counter));
 			}
 		}

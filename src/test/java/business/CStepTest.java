@@ -52,5 +52,8 @@ class CStepTest {
 		after = place(all.get(3).getNewActionAfter(all, 0), all);
 		assertEquals("1 2 2.1 2.1.a 2.1.a.1 2.1.a.2 2.2 2.3 3", numbers(all));
 		assertSame(after, all.get(6));
+
+		// a repeat-while before a nested condition step takes that step's place
+		assertEquals("2.1.a", all.get(3).getNewRepeatWhileBefore(all, 3).getStep());
 	}
 }

@@ -32,11 +32,14 @@ import gui.GaddDiagram;
 /** Jobs 27 to 31: quick lattice, resolution table, working on a lattice, save and open, add. */
 class LatticeTest {
 
-	// objects 1 {member}, 2 {member, book}, 3 {member, book, desk}, 4 {desk, librarian}: six concepts
-	// (no bottom); desk is two levels above its child book,desk,member, so a conector (*) goes between
-	static final List<String> CONCEPTS = List.of("", "book,desk,member", "book,member", "desk", "desk,librarian", "member");
-	static final List<String> EDGES = List.of("*->book,desk,member", "->desk", "->member", "book,member->book,desk,member",
-			"desk->*", "desk->desk,librarian", "member->book,member");
+	// objects 1 {member}, 2 {member, book}, 3 {member, book, desk}, 4 {desk, librarian}: seven concepts
+	// (the bottom has every attribute and no object); desk is two levels above its child
+	// book,desk,member, so a conector (*) goes between
+	static final List<String> CONCEPTS = List.of("", "book,desk,librarian,member", "book,desk,member", "book,member", "desk",
+			"desk,librarian", "member");
+	static final List<String> EDGES = List.of("*->book,desk,librarian,member", "*->book,desk,member", "->desk", "->member",
+			"book,desk,member->book,desk,librarian,member", "book,member->book,desk,member", "desk,librarian->*", "desk->*",
+			"desk->desk,librarian", "member->book,member");
 
 	@BeforeEach
 	void openTheUseCaseWithFourSentences() throws Exception {
@@ -187,17 +190,17 @@ class LatticeTest {
 		quick("Lattice", "Use Case: Borrow a book");
 		DDiagram d = lastDiagram();
 		option(d, "desk,librarian", "Hide node");
-		assertEquals(List.of("", "book,desk,member", "book,member", "desk", "member"), concepts(d, true));
+		assertEquals(List.of("", "book,desk,librarian,member", "book,desk,member", "book,member", "desk", "member"), concepts(d, true));
 		option(d, "book,desk,member", "Hide node and parents");
-		assertEquals(List.of("", "book,member", "member"), concepts(d, true));
+		assertEquals(List.of("", "book,desk,librarian,member", "book,member", "member"), concepts(d, true));
 		option(d, "member", "Undo");
-		assertEquals(List.of("", "book,member", "desk", "member"), concepts(d, true));
+		assertEquals(List.of("", "book,desk,librarian,member", "book,member", "desk", "member"), concepts(d, true));
 		option(d, "member", "Undo");
 		option(d, "member", "Undo");
 		assertEquals(CONCEPTS, concepts(d, true));
 		assertTrue(edges(d).contains("desk->book,desk,member"));
 		option(d, "desk", "Hide node and children");
-		assertEquals(List.of("", "book,desk,member", "book,member", "member"), concepts(d, true));
+		assertEquals(List.of("", "book,desk,librarian,member", "book,desk,member", "book,member", "member"), concepts(d, true));
 
 		option(d, "member", "Change flag");
 		Vector sentences = new Vector(), flags = new Vector();
@@ -264,8 +267,8 @@ class LatticeTest {
 		done(add);
 		DDiagram merged = lastDiagram();
 		assertTrue(merged != fee && merged.isShowing());
-		assertEquals(List.of("", "book,desk,member", "book,member", "desk", "desk,librarian", "fee,member", "member"),
-				concepts(merged, true));
+		assertEquals(List.of("", "book,desk,fee,librarian,member", "book,desk,member", "book,member", "desk", "desk,librarian",
+				"fee,member", "member"), concepts(merged, true));
 		assertTrue(edges(merged).contains("member->fee,member"));
 		assertEquals(5, merged.getCrosstable().get_no_obj());
 	}

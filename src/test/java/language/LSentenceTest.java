@@ -27,6 +27,8 @@ class LSentenceTest {
 		LSentence possessive = analysed("The customer's card is valid!");
 		assertEquals(", customer's card, be valid!,", possessive.getPhrases());
 		assertFalse(possessive.structureError);
+		// a phrase before the subject stays a phrase of its own
+		assertEquals(", after lunch, librarian, close, desk,", analysed("After lunch the librarian closes the desk.").getPhrases());
 
 		LSentence empty = analysed("");
 		assertEquals(",error ,", empty.getPhrases());

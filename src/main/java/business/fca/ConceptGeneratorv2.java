@@ -39,8 +39,15 @@ public class ConceptGeneratorv2 {
 		for (int i=1;i<=in_table.get_no_obj();i++)
 			all_objects.put_element(i);
 				
+		// The empty extent is the first concept when it is closed, that is when no object has every
+		// attribute (so also for a table with no objects); the loop finds the extents after it.
+		if (in_table.get_extent(in_table.get_intent(current_extent)).num_elements() == 0) {
+			vExtent.add(current_extent);
+			vIntent.add(in_table.get_intent(current_extent));
+		}
+
 		// Each pass finds the lectically next extent after current_extent. The loop stops once an
-		// extent holds every object, so a table with no objects yields no concepts.
+		// extent holds every object.
 		while (current_extent.num_elements() <in_table.get_no_obj()) {
 			// Find MInus
 			i_temp=current_extent.minus(all_objects);                        
