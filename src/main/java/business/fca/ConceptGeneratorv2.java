@@ -41,9 +41,10 @@ public class ConceptGeneratorv2 {
 				
 		// The empty extent is the first concept when it is closed, that is when no object has every
 		// attribute (so also for a table with no objects); the loop finds the extents after it.
-		if (in_table.get_extent(in_table.get_intent(current_extent)).num_elements() == 0) {
+		temp_u = in_table.get_intent(current_extent);
+		if (in_table.get_extent(temp_u).num_elements() == 0) {
 			vExtent.add(current_extent);
-			vIntent.add(in_table.get_intent(current_extent));
+			vIntent.add(temp_u);
 		}
 
 		// Each pass finds the lectically next extent after current_extent. The loop stops once an
