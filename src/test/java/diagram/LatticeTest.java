@@ -16,7 +16,6 @@ import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -148,14 +147,6 @@ class LatticeTest {
 		onEdt(() -> canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_MASK,
 				node.x + node.height / 2, node.y + node.height / 2, 1, false, MouseEvent.BUTTON3)));
 		done(press);
-	}
-
-	static CompletableFuture<List<String>> pick(Class<?> dialog, String item, String button) {
-		return answer(new Answer(dialog::isInstance, w -> {
-			choose(all(w, JComboBox.class).get(0), item);
-			click(w, button);
-			return item;
-		}));
 	}
 
 	@Test

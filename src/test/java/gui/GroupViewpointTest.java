@@ -11,7 +11,6 @@ import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -58,11 +57,7 @@ class GroupViewpointTest {
 	}
 
 	static CGroupViewpoint openGroup(String name) throws Exception {
-		CompletableFuture<List<String>> open = answer(new Answer(w -> w instanceof CGroupVP, w -> {
-			choose(all(w, JComboBox.class).get(0), name);
-			click(w, "Open");
-			return name;
-		}));
+		CompletableFuture<List<String>> open = pick(CGroupVP.class, name, "Open");
 		menu("[Viewpoints]", "Open Group Viewpoint");
 		done(open);
 		return window(CGroupViewpoint.class);

@@ -71,11 +71,7 @@ class UsecaseTest {
 	}
 
 	private static void openMinimised() throws Exception {
-		CompletableFuture<List<String>> open = answer(new Answer(w -> w instanceof CUseCaseOpenD, w -> {
-			choose(all(w, JComboBox.class).get(0), "Borrow a book");
-			click(w, "Open (Minimised)");
-			return "";
-		}));
+		CompletableFuture<List<String>> open = pick(CUseCaseOpenD.class, "Borrow a book", "Open (Minimised)");
 		menu("[Shared Use Case]", "Open...");
 		done(open);
 	}

@@ -82,24 +82,25 @@ public final class Program {
 
 	/** Opens the project through [Project] -> Open ..., as the user does. */
 	public static void openProject(String name) throws Exception {
-		CompletableFuture<List<String>> open = answer(new Answer(w -> w instanceof CProjectOpenD, w -> {
-			choose(all(w, JComboBox.class).get(0), name);
-			click(w, "open project");
-			return name;
-		}));
+		CompletableFuture<List<String>> open = pick(CProjectOpenD.class, name, "open project");
 		menu("[Project]", "Open ...");
 		done(open);
 	}
 
 	/** Opens the shared use case of the open project through [Shared Use Case] -> Open... */
 	public static void openUsecase(String name) throws Exception {
-		CompletableFuture<List<String>> open = answer(new Answer(w -> w instanceof CUseCaseOpenD, w -> {
-			choose(all(w, JComboBox.class).get(0), name);
-			click(w, "Open Use Case");
-			return name;
-		}));
+		CompletableFuture<List<String>> open = pick(CUseCaseOpenD.class, name, "Open Use Case");
 		menu("[Shared Use Case]", "Open...");
 		done(open);
+	}
+
+	/** Answers the dialog: chooses the item in its first combo box and presses the button. */
+	public static CompletableFuture<List<String>> pick(Class<?> dialog, String item, String button) {
+		return answer(new Answer(dialog::isInstance, w -> {
+			choose(all(w, JComboBox.class).get(0), item);
+			click(w, button);
+			return item;
+		}));
 	}
 
 	/** Selects the item shown as text in the combo box. */
