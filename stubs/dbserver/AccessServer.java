@@ -198,8 +198,7 @@ public class AccessServer implements Runnable {
 
 	/**
 	 * The exec-statement reply: BE, column count, (type, size) pairs, BF, the first row without a
-	 * null bitmap; for no result a type-30 column and then a normal reply. The client reads one
-	 * byte more than each packet announces, so these packets carry one byte of padding.
+	 * null bitmap; for no result a type-30 column and then a normal reply.
 	 */
 	byte[] runStatement(String sql) throws IOException {
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
@@ -220,12 +219,12 @@ public class AccessServer implements Runnable {
 				boolean found = rows.next();
 				for (int c = 0; c < count; c++)
 					writeValue(body, types[c], rows, c + 1, found);
-				return padded(packets(reply.toByteArray(), 0));
+				return packets(reply.toByteArray(), 0);
 			}
 			body.write(new byte[] { 1, 30, 0, (byte) 0xBF });
-			return concat(padded(packets(reply.toByteArray(), 0)), packets(intBytes(statement.getUpdateCount()), 1));
+			return concat(packets(reply.toByteArray(), 0), packets(intBytes(statement.getUpdateCount()), 1));
 		} catch (SQLException e) {
-			return padded(errorPacket(e));
+			return errorPacket(e);
 		}
 	}
 
@@ -288,8 +287,10 @@ public class AccessServer implements Runnable {
 			return 1;
 		case Types.TINYINT: case Types.SMALLINT:
 			return 25;
-		case Types.INTEGER: case Types.BIGINT:
+		case Types.INTEGER:
 			return 3;
+		case Types.BIGINT:
+			return 16;
 		case Types.REAL: case Types.FLOAT: case Types.DOUBLE:
 			return 7;
 		case Types.DATE: case Types.TIME: case Types.TIMESTAMP:
@@ -313,6 +314,9 @@ public class AccessServer implements Runnable {
 		case 3:
 			out.writeInt(present ? rows.getInt(column) : 0);
 			break;
+		case 16:
+			out.writeLong(present ? rows.getLong(column) : 0);
+			break;
 		case 7:
 			out.writeDouble(present ? rows.getDouble(column) : 0);
 			break;
@@ -333,10 +337,10 @@ public class AccessServer implements Runnable {
 		return value == null ? null : value.getBytes();
 	}
 
-	/** A length byte (signed on the client, so at most 127 bytes follow) and the text; 0 for null. */
+	/** A length byte (so at most 255 bytes follow) and the text; 0 for null. */
 	static void writeShortText(DataOutputStream out, String value) throws IOException {
 		byte[] data = value == null ? new byte[0] : value.getBytes();
-		int length = Math.min(data.length, 127);
+		int length = Math.min(data.length, 255);
 		out.write(length);
 		out.write(data, 0, length);
 	}
@@ -399,19 +403,6 @@ public class AccessServer implements Runnable {
 
 	static byte[] intBytes(int value) {
 		return new byte[] { (byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value };
-	}
-
-	/** Adds the byte that the client's exec-statement path reads beyond each packet. */
-	static byte[] padded(byte[] packets) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		int offset = 0;
-		while (offset < packets.length) {
-			int total = ((packets[offset + 2] & 0xFF) << 8) | (packets[offset + 3] & 0xFF);
-			out.write(packets, offset, total);
-			out.write(0);
-			offset += total;
-		}
-		return out.toByteArray();
 	}
 
 	static byte[] concat(byte[] first, byte[] second) {

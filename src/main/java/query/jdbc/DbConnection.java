@@ -1,6 +1,7 @@
 package query.jdbc;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -221,7 +222,7 @@ class DbConnection {
 		int i = -1;
 		try {
 			for (i = 0; i < HEADER_LENGTH; i++)
-				packetHeader[i] = (byte) input.read();
+				packetHeader[i] = (byte) readInput();
 
 			if (!parseHeader(packetHeader)) {
 				printMessage("Error processing query header");
@@ -230,7 +231,7 @@ class DbConnection {
 
 			bodyLength = (packetLength - HEADER_LENGTH);
 			for (i = 0; i < bodyLength; i++){
-				packetBody[i] = (byte) input.read();
+				packetBody[i] = (byte) readInput();
 			}
 			if (packetType == CODE_8) {
 				String errorCode = new String(packetBody, 1, 11);
@@ -269,11 +270,19 @@ class DbConnection {
 			return false;
 		} catch (IOException ex) {
 			printMessage("Error from waitandresolvepacket");
-			return true;
+			return false;
 		}
 
 	}
 	// end readResponse
+
+	/** The next byte from the server; the end of the stream means the connection is lost. */
+	private int readInput() throws IOException {
+		int b = input.read();
+		if (b < 0)
+			throw new EOFException("Connection to the server lost");
+		return b;
+	}
 
 	private boolean parseHeader(byte[] packetHeader) {
 		if (packetHeader.length != HEADER_LENGTH)
@@ -296,14 +305,14 @@ class DbConnection {
 	public boolean readNextPacket() {
 		try {
 			for (int i = 0; i < HEADER_LENGTH; i++)
-				packetHeader[i] = (byte) input.read();
+				packetHeader[i] = (byte) readInput();
 			if (!parseHeader(packetHeader)) {
 				System.out.println("Error processing query header[Read Next Packet]");
 				return false;
 			}
-			bodyLength = packetLength - HEADER_LENGTH + 1;
+			bodyLength = packetLength - HEADER_LENGTH;
 			for (int i = 0; i < bodyLength; i++)
-				packetBody[i] = (byte) input.read();
+				packetBody[i] = (byte) readInput();
 
 			bodyPos = (0);
 			return true;
@@ -379,8 +388,10 @@ class DbConnection {
 			printMessage("Error creating qry packet");
 			return false;
 		} else {
-			if (!readResponse())
+			if (!readResponse()) {
 				printMessage("Error recieving Response packet");
+				return false;
+			}
 			return true;
 		}
 	}
@@ -515,6 +526,8 @@ class DbConnection {
 			}
 
 			return true;
+		} catch (SQLException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			return false;
 		}
@@ -539,8 +552,10 @@ class DbConnection {
 			printMessage("Error creating qry packet");
 			return false;
 		}
-		if (!readResultSet())
+		if (!readResultSet()) {
 			printMessage("Error recieving Response packet");
+			return false;
+		}
 		return true;
 	}
 
@@ -558,7 +573,7 @@ class DbConnection {
 			queryInBytes = queryToExecute.getBytes();
 			int queryLength = queryInBytes.length;
 			if (queryLength > 255)
-				queryLength = 255; //Cannot send that massive query.
+				return false; //Cannot send that massive query.
 			sendPacket[0] = 11; //Exec Statement type.
 			sendPacket[CODE_1] = CODE_1;
 			sendPacket[CODE_2] = CODE_2;
@@ -622,6 +637,7 @@ class DbConnection {
 					printMessage("Login failure, due to ....");
 					String errorCode = new String(recievePacket, 13, 11);
 					String errorMsg = new String(recievePacket, 24, recievePacket[12] & 0xFF);
+					disconnect();
 					throw new SQLException(errorMsg, null, Integer.parseInt(
 							errorCode));
 				} else if (recievePacket[ndx + 8] == 1) {
@@ -839,6 +855,7 @@ class DbConnection {
 				}
 			} else {
 				printMessage("Error creating login packet..");
+				disconnect();
 				return false;
 			}
 		} catch (IOException ex) {
@@ -890,7 +907,7 @@ class DbConnection {
 	}
 
 	public boolean disconnect() {
-		if (!connected)
+		if (socket == null || socket.isClosed())
 			return true; // all 0kay no need to disconnect.
 		try {
 			socket.close();

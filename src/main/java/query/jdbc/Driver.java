@@ -18,11 +18,6 @@ import java.util.logging.Logger;
 public class Driver implements java.sql.Driver {
 
 	/**
-	 * settings belongs to the driver instance, so keys stored by an earlier connect stay until a
-	 * later call overwrites them.
-	 */
-	Properties settings = new Properties();
-	/**
 	 * urlKind is static and set only as a side effect of acceptsURL, so it reflects the last URL
 	 * checked by any caller; KIND_DEFAULT until then.
 	 */
@@ -56,7 +51,7 @@ public class Driver implements java.sql.Driver {
 			parms1[0]       = new DriverPropertyInfo("", "");
 			parms1[0].choices     = null;
 			parms1[0].description = "The password of the database(if any).";
-			parms1[0].name        = "dbPassword";
+			parms1[0].name        = "dbPasswd";
 			parms1[0].required    = false;
 			parms1[0].value       = null;
 			
@@ -97,15 +92,15 @@ public class Driver implements java.sql.Driver {
 			
 			parms1[6]       = new DriverPropertyInfo("", "");
 			parms1[6].choices     = null;
-			parms1[6].description = "Progaram Major Version.";
-			parms1[6].name        = "ProgaramMajorVersion";
+			parms1[6].description = "Program Major Version.";
+			parms1[6].name        = "ProgramMajorVersion";
 			parms1[6].required    = false;
 			parms1[6].value       = null;
 			
 			parms1[7]       = new DriverPropertyInfo("", "");
 			parms1[7].choices     = null;
-			parms1[7].description = "Progaram Minor Version.";
-			parms1[7].name        = "ProgaramMinorVersion";
+			parms1[7].description = "Program Minor Version.";
+			parms1[7].name        = "ProgramMinorVersion";
 			parms1[7].required    = false;
 			parms1[7].value       = null;
 			
@@ -141,6 +136,8 @@ public class Driver implements java.sql.Driver {
 			return null;
 
 		StringTokenizer st;
+		// Each call fills its own settings, so nothing is left from an earlier or concurrent connect.
+		Properties settings = new Properties();
 
 		st = new StringTokenizer(url, ":");
 		int count=st.countTokens();

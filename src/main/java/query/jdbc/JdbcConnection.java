@@ -285,8 +285,8 @@ public class JdbcConnection implements Connection {
   /** Sends COMMIT or ROLLBACK; a protocol whose statement is closed is then disconnected. */
   private void endTransaction(DbConnection localProtocol, String sql) throws SQLException
   {
-    if (localProtocol.isConnected())
-      localProtocol.executeQuery(sql);
+    if (localProtocol.isConnected() && !localProtocol.executeQuery(sql))
+      throw new SQLException(sql + " failed");
     if (localProtocol.released)
     {
       localProtocol.disconnect();
@@ -296,8 +296,8 @@ public class JdbcConnection implements Connection {
 
   public void close() throws SQLException
   {
-    // A second close throws instead of returning quietly.
-    if (closed) throw new SQLException("Invalid Connection object !");
+    // A second close does nothing.
+    if (closed) return;
 
 
      // Disconnects every DbConnection, those of closed statements not yet committed included.

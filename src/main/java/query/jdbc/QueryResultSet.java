@@ -4,6 +4,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
@@ -91,7 +93,10 @@ class QueryResultSet
 		
 		switch(getColumnType(columnIndex)) {
 			case Types.BINARY: case Types.VARBINARY:
-			case Types.LONGVARBINARY: case Types.CHAR:
+			case Types.LONGVARBINARY:
+				data = getBytes(columnIndex);
+				return data == null ? null : new ByteArrayInputStream(data);
+			case Types.CHAR:
 			case Types.VARCHAR: case Types.LONGVARCHAR:
 				temp = getString(columnIndex);
 				if (temp != null) {
@@ -116,7 +121,7 @@ class QueryResultSet
 			case Types.BINARY: case Types.VARBINARY: case Types.LONGVARBINARY: 
 				temp = getString(columnIndex);
 				if (temp != null)
-					return temp.getBytes();
+					return temp.getBytes(StandardCharsets.ISO_8859_1);
 				else
 					return null;
 			default :
@@ -474,37 +479,37 @@ class QueryResultSet
 	    for (i= 0; i<count; i++) {
 	        types[i] = colInfo[index++];        
 	        lengths[i] = colInfo[index++];
-	        tempLen = (int)colInfo[index++];
+	        tempLen = colInfo[index++] & 0xff;
 	        if (tempLen > 0) {
 	            labels[i] = new String(colInfo, index, tempLen);
 	            index = index + tempLen;
 	        }
 	        
-	        tempLen = (int)colInfo[index++];
+	        tempLen = colInfo[index++] & 0xff;
 	        if (tempLen > 0) {
 	            namesArray[i] = new String(colInfo, index, tempLen);
 	            index = index + tempLen;
 	        }
 	        
-	        tempLen = (int)colInfo[index++];
+	        tempLen = colInfo[index++] & 0xff;
 	        if (tempLen > 0) {
 	            typeNamesArray[i] = new String(colInfo, index, tempLen);
 	            index = index + tempLen;
 	        }
 	        
-	        tempLen = (int)colInfo[index++];
+	        tempLen = colInfo[index++] & 0xff;
 	        if (tempLen > 0) {
 	            tables[i] = new String(colInfo, index, tempLen);
 	            index = index + tempLen;
 	        }
 	        
-	        tempLen = (int)colInfo[index++];
+	        tempLen = colInfo[index++] & 0xff;
 	        if (tempLen > 0) {
 	            sourceTables[i] = new String(colInfo, index, tempLen);
 	            index = index + tempLen;
 	        }	        
 	        
-	        tempLen = (int)colInfo[index++];
+	        tempLen = colInfo[index++] & 0xff;
 	        if (tempLen > 0) {
 	            catalogs[i] = new String(colInfo, index, tempLen);
 	            index = index + tempLen;
@@ -542,7 +547,7 @@ class QueryResultSet
 	    int columnInfoLength;
 	
 	    position = 0;
-	    while (position < packetLength) {
+	    while (position <= packetLength) {
 	        if (position == packetLength) {
 	            if (readNextPacket() == false) {
 		            return false;
@@ -590,7 +595,7 @@ class QueryResultSet
 	        ++columnInfoLength;
 	    }
 	    parseColumnInfo(columnInfoBuffer);
-	    while (packet[position] != (byte)(0xd1) && packet[position] != (byte)(0xfd)) {	//check for beginning of tabular stream info
+	    while (position == packetLength || packet[position] != (byte)(0xd1) && packet[position] != (byte)(0xfd)) {	//check for beginning of tabular stream info
 	       if (position == packetLength) {
 	            if (readNextPacket() == false) {
 		            return false;
@@ -628,6 +633,8 @@ class QueryResultSet
 		    }
 		    for (index=0; index < packetLength; index++) {
 		        b = input.read();
+		        if (b < 0)
+		            return false;
 		    	packet[index] = (byte)b;
 	    	}
 	        position = 0;
@@ -723,7 +730,7 @@ class QueryResultSet
 				    if (getFieldValues(fieldTypes[i], fieldLengths[i]) != true) {	
 					System.out.println("Error returned by getFieldValues");
 					finished = true;
-					return false;
+					throw new SQLException("Error returned by getFieldValues");
 				    }
 			    }
     			else
@@ -734,7 +741,7 @@ class QueryResultSet
 	    }
 	    catch (Exception e) {
 	        System.out.println("Error at next");
-	        return false;
+	        throw new SQLException("Error at next");
 	    }
 	}
 	
@@ -777,10 +784,15 @@ class QueryResultSet
 		    values.addElement(tempObjValue);
 		    break;
 
-		case 21:						//FLOAT
+		case 21: case 6:				//FLOAT, REAL
 		    tempB = readBytes(4);
 		    tempObjValue = new Float(ByteUtil.bytesToFloat(tempB));
 		    values.addElement(tempObjValue);
+		    break;
+
+	    case 16:				//BIGINT
+	    	tempB = readBytes(8);
+		    values.addElement(new Long(ByteBuffer.wrap(tempB).getLong()));
 		    break;
 
 	    case 7:	//DOUBLE
@@ -804,7 +816,8 @@ class QueryResultSet
 		    tempLing = ByteUtil.bytesToInt(tempB);	//get the binary length
 		    tempB = null;
 		    tempB = readBytes(tempLing);
-		    tempString = new String(tempB);
+		    // binary data is kept byte for byte, so that getBytes returns it unchanged
+		    tempString = type == 12 ? new String(tempB) : new String(tempB, StandardCharsets.ISO_8859_1);
 		    values.addElement(tempString);
 		    break;
 		    
@@ -885,7 +898,7 @@ class QueryResultSet
 		if (columnLabels.length < 1)
 			throw (new SQLException("Error from RecordSet[findColumn], empty field name array"));
 		for(int x=0;x<columnCount;x++)
-			if (columnLabels[x].equalsIgnoreCase(columnName))
+			if (columnName.equalsIgnoreCase(columnLabels[x]))
 				return x+1;			
 		return -1;
 	}

@@ -27,8 +27,8 @@ public class QueryStatement implements Statement {
 	ResultSetImpl resultSet;
 	
 	/**
-	 * When no result remains, or on an exception, the cursor is closed and set to null. Callers
-	 * must not call again after a false return.
+	 * When no result remains, or on an exception, the cursor is closed and set to null; later calls
+	 * return false.
 	 */
 	public boolean getMoreResults() throws SQLException {
 		try {
@@ -42,7 +42,8 @@ public class QueryStatement implements Statement {
 			return retVal;
 		}
 		catch (Exception e) {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			cursor = null;
 			return false;
 		}
@@ -113,7 +114,8 @@ public class QueryStatement implements Statement {
 		if (statementType != TYPE_ACTION)
 			throw new SQLException("Not a valid action query !");
 		else {
-			session.executeQuery(sql);
+			if (!session.executeQuery(sql))
+				throw new SQLException("Cannot execute Query");
 			return session.getAffectedRows();
 		}
 	}
@@ -177,8 +179,7 @@ public class QueryStatement implements Statement {
 
 	/**
 	 * "SELECT" in the first six characters means select, "SP_" in the first three means procedure,
-	 * and anything else is an action. Trimmed text shorter than six characters, "SP_X" included,
-	 * throws in substring and ends as TYPE_ERROR with false.
+	 * and anything else is an action, shorter text included.
 	 */
 	private boolean classify(String sql) {
 		String word = null, word1 = null;
@@ -188,8 +189,8 @@ public class QueryStatement implements Statement {
 			if (sql == "")
 				return false;
 
-			word = sql.substring(0, 6);
-			word1 =  sql.substring(0, 3);
+			word = sql.substring(0, Math.min(6, sql.length()));
+			word1 =  sql.substring(0, Math.min(3, sql.length()));
 			if (word.equalsIgnoreCase("SELECT"))
 				statementType = TYPE_SELECT;
 				else if	(word1.equalsIgnoreCase("SP_"))
@@ -210,7 +211,8 @@ public class QueryStatement implements Statement {
 	 * rollback or close, so that the statement's work goes with the transaction.
 	 */
 	public void close() throws SQLException {
-
+		if (session == null)
+			return;
 		if (hasResultSet && resultSet != null) {
 			resultSet.close();
 		}

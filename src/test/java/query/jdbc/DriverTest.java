@@ -1,12 +1,16 @@
 package query.jdbc;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -137,7 +141,57 @@ class DriverTest {
 		SQLException error = assertThrows(SQLException.class,
 				() -> connection.createStatement().executeQuery("SELECT nosuchcolumn FROM project"));
 		assertTrue(error.getMessage().toLowerCase().contains("nosuchcolumn"), error.getMessage());
+
+		Statement statement = connection.createStatement();
+		assertThrows(SQLException.class, () -> statement.execute("SP_nosuchprocedure"));
+		assertTrue(statement.executeQuery("SELECT id FROM project").next());
 		connection.close();
+	}
+
+	@Test
+	void lostServerFailsTheStatement() throws Exception {
+		try (ServerSocket lost = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket client = lost.accept()) {
+					DataInputStream in = new DataInputStream(client.getInputStream());
+					in.readFully(new byte[1024]);
+					byte[] loggedIn = new byte[512];
+					loggedIn[0] = 2;
+					loggedIn[8] = 1;
+					client.getOutputStream().write(loggedIn);
+					byte[] header = new byte[8];
+					in.readFully(header);
+					in.readFully(new byte[(header[3] & 0xFF) - 8]);
+				} catch (IOException e) {
+					// the test fails on its own
+				}
+			}).start();
+			Connection connection = DriverManager.getConnection("jdbc:atinav:localhost:" + lost.getLocalPort() + ":/srv/lost.mdb",
+					new Properties());
+			assertThrows(SQLException.class, () -> connection.createStatement().executeUpdate("DELETE FROM actor"));
+		}
+	}
+
+	@Test
+	void binaryColumnKeepsItsBytes() throws SQLException {
+		Connection connection = DriverManager.getConnection(url, new Properties());
+		Statement statement = connection.createStatement();
+		statement.executeUpdate("CREATE TABLE picture (id LONG, data OLE)");
+		statement.executeUpdate("INSERT INTO picture VALUES (1, X'FF00C3')");
+		ResultSet picture = statement.executeQuery("SELECT data FROM picture");
+		assertTrue(picture.next());
+		assertArrayEquals(new byte[] { (byte) 0xFF, 0, (byte) 0xC3 }, picture.getBytes("data"));
+		connection.close();
+	}
+
+	@Test
+	void eachConnectTakesItsOwnAdvertisedProperties() throws SQLException {
+		Driver driver = new Driver();
+		Properties longPassword = new Properties();
+		// the database password under the name that getPropertyInfo gives it
+		longPassword.setProperty(driver.getPropertyInfo(url, longPassword)[0].name, "x".repeat(31));
+		assertThrows(SQLException.class, () -> driver.connect(url, longPassword));
+		driver.connect(url, new Properties()).close();
 	}
 
 	@Test
