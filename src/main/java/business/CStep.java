@@ -396,16 +396,17 @@ public class CStep extends Sentence {
 
 
 		for (int i = 0; i < numberOfLevels1 && i < numberOfLevels2; i++) {
+			int compare;
 			if (Character.isDigit(getLevel(i).charAt(0)) && Character.isDigit(AStep.getLevel(i).charAt(0))) {
 				//two num.s compare
-				if(Integer.parseInt(getLevel(i)) != Integer.parseInt(AStep.getLevel(i))) {
-					return Integer.parseInt(getLevel(i)) > Integer.parseInt(AStep.getLevel(i));
-				}
+				compare = Integer.compare(Integer.parseInt(getLevel(i)), Integer.parseInt(AStep.getLevel(i)));
 			} else {
 				//at least one letter compare
-				if (getLevel(i).compareTo(AStep.getLevel(i)) != 0) {
-					return getLevel(i).compareTo(AStep.getLevel(i)) > 0;
-				}
+				compare = getLevel(i).compareTo(AStep.getLevel(i));
+			}
+			// the first level that differs decides
+			if (compare != 0) {
+				return compare > 0;
 			}
 		}
 

@@ -42,6 +42,10 @@ class ByteUtil {
 		return toInt(bytes);
 	}
 
+	static long bytesToLong(byte[] bytes) {
+		return ByteBuffer.wrap(bytes).getLong();
+	}
+
 	static float bytesToFloat(byte[] bytes) {
 		return toFloat(bytes);
 	}

@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
@@ -792,7 +791,7 @@ class QueryResultSet
 
 	    case 16:				//BIGINT
 	    	tempB = readBytes(8);
-		    values.addElement(new Long(ByteBuffer.wrap(tempB).getLong()));
+		    values.addElement(new Long(ByteUtil.bytesToLong(tempB)));
 		    break;
 
 	    case 7:	//DOUBLE
