@@ -26,7 +26,7 @@ public class CGroupViewpoint {
 	/**
 	 * Returns usecaseId; -1 is only the field default.
 	 */
-	public long getUscaseId() { return usecaseId; }
+	public long getUsecaseId() { return usecaseId; }
 	
 	public String getInfo() { return info; }
 	

@@ -106,7 +106,6 @@ public class CRecocaseLogic {
 			
          if (Global.DEBUG) System.out.println(" ----> phrases: ");         
          
-         int i=1;
          // Only the last solution is kept; earlier ones are overwritten.
          while(query.nextSolution()) {
             result = resultPhrases.toString();
@@ -214,7 +213,7 @@ public class CRecocaseLogic {
     * input returns null.
     */
    public static Vector convertToVector(String AResultAnalyse){
-   	String resultAnalyse = AResultAnalyse == null ? null : AResultAnalyse.substring(0);
+   	String resultAnalyse = AResultAnalyse;
    	Vector result = new Vector();
    	
    	if (resultAnalyse == null) {
@@ -245,7 +244,7 @@ public class CRecocaseLogic {
       if (Global.DEBUG){
      		System.out.println(" ----> " + "business.CRecocaseLogic.convertToVector:");      		
 		 		for (int i=0; i<result.size(); i++) 
-		    		System.out.println((String)result.elementAt(i));
+		    		System.out.println(result.elementAt(i));
    	}
    	return result;
    }   

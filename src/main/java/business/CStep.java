@@ -264,10 +264,9 @@ public class CStep extends Sentence {
 				int lastNum = Integer.parseInt(getStep().substring(getStep().lastIndexOf('.') +1));
 				ifOfStep = new CStep(-1, 0, step.substring(0, step.lastIndexOf('.') +1) + (lastNum +1), "", "");
 			}
-		} else {
-			int lastInt = (int)lastChar;	//if lastChar is a letter
+		} else {	//if lastChar is a letter
 			if (getStep().lastIndexOf('.') < 0) {
-				ifOfStep = new CStep(-1, 0, String.valueOf((char)lastInt) + new String(".1"), "", "");
+				ifOfStep = new CStep(-1, 0, String.valueOf(lastChar) + new String(".1"), "", "");
 			} else {
 				ifOfStep = new CStep(-1, 0, step + new String(".1"), "", "");
 			}

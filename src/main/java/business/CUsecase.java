@@ -15,7 +15,7 @@ public class CUsecase extends Object {
   private String functReq = null;
   private String name = null;
   private String trigger = null;
-  private int style = 1;
+  private int style = Global.STYLE_STRUCT_WITH_ACTOR;
   /**
    * May be null. containsActor checks for that, but getActor does not.
    */
@@ -173,13 +173,12 @@ public class CUsecase extends Object {
    * be a CActor or the cast fails.
    */
   public CActor getActor(String AType){
-	  CActor actor =null;
 	  for(int i=0;getActors()!=null && i<getActors().size();i++){
 		  if(((CActor)getActors().elementAt(i)).getType().equals(AType)){
 			 return (CActor)getActors().elementAt(i);
 		  }
 	  }
-	  return actor;
+	  return null;
   }
 
   /*
@@ -265,13 +264,12 @@ public class CUsecase extends Object {
 		  }
 	  }
       String Errors="";
-      // Findings are joined with no separator. Symbols "$" and "%" give "     found:$%". Each
-      // finding must be a String or the cast fails.
+      // Findings are joined with no separator. Symbols "$" and "%" give "     found:$%".
       if(Simbols.size()!=0){
         Errors += "*Do not use simbols\n";
 		Errors += "     found:";
         for(int i=0;i<Simbols.size();i++){
-		  Errors += (String)Simbols.elementAt(i);
+		  Errors += Simbols.elementAt(i);
         }
 		Errors +="\n\n\n";
         pass=false;
@@ -280,7 +278,7 @@ public class CUsecase extends Object {
         Errors += "*Check for Pronouns\n";
 		Errors += "     found:";
         for(int i=0;i<Pronouns.size();i++){
-		  Errors += (String)Pronouns.elementAt(i);
+		  Errors += Pronouns.elementAt(i);
         }
 		Errors +="\n\n\n";
       }
@@ -288,7 +286,7 @@ public class CUsecase extends Object {
         Errors += "*Check for Possesive Pronouns\n";
 		Errors += "     found:";
         for(int i=0;i<PossessivePronouns.size();i++){
-		  Errors += (String)PossessivePronouns.elementAt(i);
+		  Errors += PossessivePronouns.elementAt(i);
         }
 		Errors +="\n\n\n";
       }
@@ -296,7 +294,7 @@ public class CUsecase extends Object {
         Errors += "*Check for Modal Verbs\n";
 		Errors += "     found:";
         for(int i=0;i<ModalVerbs.size();i++){
-		  Errors += (String)ModalVerbs.elementAt(i);
+		  Errors += ModalVerbs.elementAt(i);
         }
 		Errors +="\n\n\n";
       }
@@ -330,7 +328,7 @@ public class CUsecase extends Object {
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
           // Each entry is converted with convertToVector and only its first element is kept.
-          keyWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+          keyWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
         }
       }
     }
@@ -341,7 +339,7 @@ public class CUsecase extends Object {
       Vector outV = CRecocaseLogic.getKeyWords();
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
-          keyWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+          keyWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
         }
       }
     }
@@ -352,7 +350,7 @@ public class CUsecase extends Object {
       Vector outV = CRecocaseLogic.getKeyWords();
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
-          keyWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+          keyWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
         }
       }
     }
@@ -364,7 +362,7 @@ public class CUsecase extends Object {
       Vector outV = CRecocaseLogic.getKeyWords();
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
-          keyWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+          keyWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
         }
       }
     }
@@ -375,7 +373,7 @@ public class CUsecase extends Object {
       Vector outV = CRecocaseLogic.getKeyWords();
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
-          keyWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+          keyWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
         }
       }
     }
@@ -386,7 +384,7 @@ public class CUsecase extends Object {
       Vector outV = CRecocaseLogic.getKeyWords();
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
-          keyWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+          keyWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
         }
       }
     }
@@ -406,7 +404,7 @@ public class CUsecase extends Object {
       Vector outV = CRecocaseLogic.getUnknownWords();
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
-          unknownWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+          unknownWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
         }
       }
     }
@@ -417,7 +415,7 @@ public class CUsecase extends Object {
       Vector outV = CRecocaseLogic.getUnknownWords();
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
-             unknownWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+             unknownWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
         }
       }
     }
@@ -428,7 +426,7 @@ public class CUsecase extends Object {
       Vector outV = CRecocaseLogic.getUnknownWords();
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
-              unknownWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+              unknownWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
         }
       }
     }
@@ -440,7 +438,7 @@ public class CUsecase extends Object {
       Vector outV = CRecocaseLogic.getUnknownWords();
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
-           unknownWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+           unknownWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
         }
       }
     }
@@ -451,7 +449,7 @@ public class CUsecase extends Object {
       Vector outV = CRecocaseLogic.getUnknownWords();
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
-              unknownWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+              unknownWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
         }
       }
     }
@@ -462,7 +460,7 @@ public class CUsecase extends Object {
       Vector outV = CRecocaseLogic.getUnknownWords();
       if(outV!=null){
         for(int j=0; j<outV.size(); j++){
-             unknownWordsV.add((String)((Vector)CRecocaseLogic.convertToVector((String)outV.elementAt(j))).elementAt(0));
+             unknownWordsV.add(CRecocaseLogic.convertToVector((String)outV.elementAt(j)).elementAt(0));
 
         }
       }

@@ -112,7 +112,7 @@ public class CViewpointSc extends CViewpoint {
                     Vector wordsV = CRecocaseLogic.getWords();
                     if(wordsV!=null){
                       for(int j=0; j<wordsV.size(); j++){
-                          word = (String) ((Vector)CRecocaseLogic.convertToVector((String)wordsV.elementAt(j))).elementAt(0);
+                          word = (String)CRecocaseLogic.convertToVector((String)wordsV.elementAt(j)).elementAt(0);
                           for(int k=0; k<Global.pronouns.length; k++){
 
                             // The word is lowercased before comparing, so only lowercase entries
@@ -135,7 +135,7 @@ public class CViewpointSc extends CViewpoint {
                      Vector wordsV = CRecocaseLogic.getWords();
                      if(wordsV!=null){
                        for(int j=0; j<wordsV.size(); j++){
-                          word = (String)((Vector)CRecocaseLogic.convertToVector((String)wordsV.elementAt(j))).elementAt(0);
+                          word = (String)CRecocaseLogic.convertToVector((String)wordsV.elementAt(j)).elementAt(0);
                           for(int k=0; k<Global.pronouns.length; k++){
 
                             word = word.toLowerCase();

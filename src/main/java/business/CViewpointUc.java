@@ -281,7 +281,7 @@ public class
 
              // Only the first element of each converted entry is kept. An entry that converts to
              // an empty Vector would throw ArrayIndexOutOfBoundsException.
-             unknownWordsV.add((String)tmpV.elementAt(0));
+             unknownWordsV.add(tmpV.elementAt(0));
            }
     }
 
@@ -297,7 +297,7 @@ public class
           Vector  tmpV = CRecocaseLogic.convertToVector((String)
                     outV.elementAt(j));
 
-             unknownWordsV.add((String)tmpV.elementAt(0));
+             unknownWordsV.add(tmpV.elementAt(0));
            }
     }
 
@@ -313,7 +313,7 @@ public class
           Vector  tmpV = CRecocaseLogic.convertToVector((String)
                     outV.elementAt(j));
 
-             unknownWordsV.add((String)tmpV.elementAt(0));
+             unknownWordsV.add(tmpV.elementAt(0));
            }
     }
 
@@ -333,7 +333,7 @@ public class
             Vector  tmpV = CRecocaseLogic.convertToVector((String)
                     outV.elementAt(j));
 
-            unknownWordsV.add((String)tmpV.elementAt(0));
+            unknownWordsV.add(tmpV.elementAt(0));
           }
       }
 
@@ -349,7 +349,7 @@ public class
             Vector  tmpV = CRecocaseLogic.convertToVector((String)
                     outV.elementAt(j));
 
-            unknownWordsV.add((String)tmpV.elementAt(0));
+            unknownWordsV.add(tmpV.elementAt(0));
           }
       }
 
@@ -365,7 +365,7 @@ public class
             Vector  tmpV = CRecocaseLogic.convertToVector((String)
                     outV.elementAt(j));
 
-            unknownWordsV.add((String)tmpV.elementAt(0));
+            unknownWordsV.add(tmpV.elementAt(0));
           }
       }
     }
@@ -385,7 +385,7 @@ public class
               Vector  tmpV = CRecocaseLogic.convertToVector((String)
                       outV.elementAt(j));
 
-              unknownWordsV.add((String)tmpV.elementAt(0));
+              unknownWordsV.add(tmpV.elementAt(0));
             }
       }
 
@@ -403,7 +403,7 @@ public class
               Vector  tmpV = CRecocaseLogic.convertToVector((String)
                       outV.elementAt(j));
 
-              unknownWordsV.add((String)tmpV.elementAt(0));
+              unknownWordsV.add(tmpV.elementAt(0));
             }
       }
 
@@ -421,7 +421,7 @@ public class
               Vector  tmpV = CRecocaseLogic.convertToVector((String)
                       outV.elementAt(j));
 
-              unknownWordsV.add((String)tmpV.elementAt(0));
+              unknownWordsV.add(tmpV.elementAt(0));
             }
       }
     }

@@ -255,10 +255,10 @@ public class CGroupViewpoint extends JFrame {
       System.out.println("----> gui.CGroupViewpoint.save : group " + groupId + " members " + memberV);
     }
     persistence.CGroupVP.updateGroup(groupVP.getId(), name, info,
-                                     groupVP.getUscaseId() + "", includeUC);
+                                     groupVP.getUsecaseId() + "", includeUC);
     persistence.CGroupVP.updateGroupVP(groupVP.getId(), memberV);
     // the record has no setters
-    groupVP = new business.CGroupViewpoint(groupVP.getId(), name, groupVP.getUscaseId(),
+    groupVP = new business.CGroupViewpoint(groupVP.getId(), name, groupVP.getUsecaseId(),
                                            info, includeUC);
     setTitle("Group: " + name);
     Global.recocase.reload();

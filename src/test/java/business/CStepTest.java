@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** The numbering rules of business.CStep that the step dialog (job 22) rests on. */
+/** The numbering rules of business.CStep that the step dialog rests on. */
 class CStepTest {
 
 	private static Vector<CStep> steps(String... numbers) {

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules of the synonym table that gui.CSynonymTable rests on (job 11). */
+/** The rules of the synonym table that gui.CSynonymTable rests on. */
 class CSynonymTableTest {
 
 	static String dump(CSynonymTable t) {

@@ -10,7 +10,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules the lattices (jobs 27-31) rest on: Set's operations and SimpleTable's context. */
+/** The rules the lattices rest on: Set's operations and SimpleTable's context. */
 class SetTest {
 
 	static Set set(int... elements) {
