@@ -153,11 +153,10 @@ public class CFCA {
 				
 				for (int x = 0; x< tempV.size() ; x++) {
 					String extrans=((CStep)tempV.elementAt(x)).getPhrases();
-				        String expStr=((CStep)tempV.elementAt(x)).getSentence()+"/"+ownerName+"/"+((CStep)tempV.elementAt(x)).getStep();
 				        // The row holds the sentence, the owner's name, the step number as text,
 				        // the viewpoint name and the phrases turned into a Vector.
 				        ASimpleTable.addRow(((CStep)tempV.elementAt(x)).getSentence(), ownerName, ((CStep)tempV.elementAt(x)).getStep()+"",
-				                ((CViewpointSc)viewpoint).getName(),CRecocaseLogic.convertToVector(extrans));
+				                viewpoint.getName(),CRecocaseLogic.convertToVector(extrans));
 				}
 			}
  		}
@@ -190,7 +189,7 @@ public class CFCA {
                         String extrans=((CCondition)tempV.elementAt(x)).getPhrases();
                         // Condition rows use the condition text and id; the step rows below use
                         // the action and step number.
-                        ASimpleTable.addRow(((CCondition)tempV.elementAt(x)).getText(), ownerName, ((CCondition)tempV.elementAt(x)).getId()+"",((CViewpointUc)viewpoint).getName(),CRecocaseLogic.convertToVector(extrans));
+                        ASimpleTable.addRow(((CCondition)tempV.elementAt(x)).getText(), ownerName, ((CCondition)tempV.elementAt(x)).getId()+"",viewpoint.getName(),CRecocaseLogic.convertToVector(extrans));
                     }
 
                 } 
@@ -199,7 +198,7 @@ public class CFCA {
                     Vector tempV=persistence.CViewpointUc.getSuccessEndcond(viewpoint);
                     for (int x = 0; x< tempV.size() ; x++) {
                         String extrans=((CCondition)tempV.elementAt(x)).getPhrases();
-                        ASimpleTable.addRow(((CCondition)tempV.elementAt(x)).getText(), ownerName, ((CCondition)tempV.elementAt(x)).getId()+"",((CViewpointUc)viewpoint).getName(),CRecocaseLogic.convertToVector(extrans));
+                        ASimpleTable.addRow(((CCondition)tempV.elementAt(x)).getText(), ownerName, ((CCondition)tempV.elementAt(x)).getId()+"",viewpoint.getName(),CRecocaseLogic.convertToVector(extrans));
                     }
                 } 
 
@@ -207,7 +206,7 @@ public class CFCA {
                     Vector tempV=persistence.CViewpointUc.getFailedEndcond(viewpoint);
                     for (int x = 0; x< tempV.size() ; x++) {
                     	String extrans=((CCondition)tempV.elementAt(x)).getPhrases();
-                        ASimpleTable.addRow(((CCondition)tempV.elementAt(x)).getText(), ownerName, ((CCondition)tempV.elementAt(x)).getId()+"",((CViewpointUc)viewpoint).getName(),CRecocaseLogic.convertToVector(extrans));
+                        ASimpleTable.addRow(((CCondition)tempV.elementAt(x)).getText(), ownerName, ((CCondition)tempV.elementAt(x)).getId()+"",viewpoint.getName(),CRecocaseLogic.convertToVector(extrans));
                     }
                 } 
 
@@ -224,7 +223,7 @@ public class CFCA {
 	   					String extrans=((CStep)tempV.elementAt(x)).getPhrases();
 
 	                    ASimpleTable.addRow(((CStep)tempV.elementAt(x)).getAction(), ownerName, ((CStep)tempV.elementAt(x)).getStep()+"",
-	                            ((CViewpointUc)viewpoint).getName(),CRecocaseLogic.convertToVector(extrans));
+	                            viewpoint.getName(),CRecocaseLogic.convertToVector(extrans));
 
                     }
                 }    
@@ -241,7 +240,7 @@ public class CFCA {
                     for (int x = 0; x< tempV.size() ; x++) {
                     	String extrans=((CStep)tempV.elementAt(x)).getPhrases();
                         ASimpleTable.addRow(((CStep)tempV.elementAt(x)).getAction(), ownerName, ((CStep)tempV.elementAt(x)).getStep()+"",
-                                ((CViewpointUc)viewpoint).getName(),CRecocaseLogic.convertToVector(extrans));
+                                viewpoint.getName(),CRecocaseLogic.convertToVector(extrans));
                     }
                 }
     
@@ -258,7 +257,7 @@ public class CFCA {
                     for (int x = 0; x< tempV.size() ; x++) {
                     	String extrans=((CStep)tempV.elementAt(x)).getPhrases();
                         ASimpleTable.addRow(((CStep)tempV.elementAt(x)).getAction(), ownerName, ((CStep)tempV.elementAt(x)).getStep()+"",
-                                ((CViewpointUc)viewpoint).getName(),CRecocaseLogic.convertToVector(extrans));
+                                viewpoint.getName(),CRecocaseLogic.convertToVector(extrans));
                     }
                 }
             } else {

@@ -161,13 +161,13 @@ public class CMenuBar
 	          for(int i =0; i<allUsecaseV.size();i++)
 	          {   
 	               Vector ucVpV = new Vector();
-	               ucVpV.add((business.CUsecase)allUsecaseV.elementAt(i));
+	               ucVpV.add(allUsecaseV.elementAt(i));
 	               ucVpV.add(CViewpointUc.getAllViewpointUcOfUsecase((business.CUsecase)allUsecaseV.elementAt(i)));     
 	               allFCAViewpointV.add(ucVpV);
 	                                 
 	          }
 	 
-	      CFCAF f = new CFCAF(allFCAViewpointV,Global.TYPE_VP_USECASE);
+	      new CFCAF(allFCAViewpointV,Global.TYPE_VP_USECASE);
 	 
 	  }
   }

@@ -132,7 +132,6 @@ public class CRecocase
 			     for (int i = 0; i < usecaseV.size(); i++)
 				     ((business.CUsecase)usecaseV.elementAt(i)).setActors(persistence.CActor.getAllActorOfUsecase(((business.CUsecase)usecaseV.elementAt(i)).getId()));			 
 			  } 
-			  Vector scenarioV = null;
 		     
 		     viewpointScF = new CViewpointScenarioF((CViewpointSc)Global.viewpointV.elementAt(AIndex));
 			 Global.viewpointFV.setElementAt(viewpointScF,AIndex);	
@@ -145,16 +144,16 @@ public class CRecocase
 		        	  
     }
 	  
-	  public void closeResolutionTable(JFrame AGroupVPF)
+	  public void closeResolutionTable(JFrame AResolutionTableF)
 	  {   
-		  int index = Global.resolutionTableFV.indexOf(AGroupVPF);
+		  int index = Global.resolutionTableFV.indexOf(AResolutionTableF);
 		  ((javax.swing.JFrame)Global.resolutionTableFV.elementAt(index)).dispose();
-		  Global.resolutionTableFV.removeElement(AGroupVPF);
+		  Global.resolutionTableFV.removeElement(AResolutionTableF);
 	  }
 	  
-	  public void addResolutionTable(JFrame AGroupVPF)
+	  public void addResolutionTable(JFrame AResolutionTableF)
 	  {  
-		  Global.resolutionTableFV.addElement(AGroupVPF);
+		  Global.resolutionTableFV.addElement(AResolutionTableF);
 	  }
 	  
 	  public void closeAllResolutionTable()

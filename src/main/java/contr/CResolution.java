@@ -10,18 +10,18 @@ import javax.swing.JFrame;
 public class CResolution 
 {
 	 
-	  public void closeResolutionTable(JFrame AGroupVPF)
+	  public void closeResolutionTable(JFrame AResolutionTableF)
 	  {
 		
-		  int index = Global.resolutionTableFV.indexOf(AGroupVPF);
+		  int index = Global.resolutionTableFV.indexOf(AResolutionTableF);
 		  ((javax.swing.JFrame)Global.resolutionTableFV.elementAt(index)).dispose();
-		  Global.resolutionTableFV.removeElement(AGroupVPF);
+		  Global.resolutionTableFV.removeElement(AResolutionTableF);
 		  Global.recocase.reload();
 	  }
 	  
-	  public void addResolutionTable(JFrame AGroupVPF)
+	  public void addResolutionTable(JFrame AResolutionTableF)
 	  {  
-		  Global.resolutionTableFV.addElement(AGroupVPF);
+		  Global.resolutionTableFV.addElement(AResolutionTableF);
 		  Global.recocase.reload();
 	  }
 	  

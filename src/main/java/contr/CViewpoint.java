@@ -258,7 +258,7 @@ public class CViewpoint implements Runnable  {
 		for ( int i=0; i<Global.viewpointFV.size(); i++ ) {
 			// Null entries belong to viewpoints opened without a frame yet and are skipped. Frames
 			// that are not CViewpointUseCaseF are cast to CViewpointScenarioF.
-			if ( (JFrame) Global.viewpointFV.elementAt( i ) != null ) {
+			if ( Global.viewpointFV.elementAt( i ) != null ) {
 				if ( ( ( (JFrame) Global.viewpointFV.elementAt( i ) ) 
 					.getClass()
 					.isInstance( new CViewpointUseCaseF() ) ) ) {
@@ -281,7 +281,7 @@ public class CViewpoint implements Runnable  {
 		 // removeElementAt throws ArrayIndexOutOfBoundsException.
 		 int index = Global.viewpointV.indexOf( AViewpoint );
 		Global.viewpointV.removeElementAt( index );
-		if ( (JFrame) Global.viewpointFV.elementAt( index ) != null ) {
+		if ( Global.viewpointFV.elementAt( index ) != null ) {
 			( (JFrame) Global.viewpointFV.elementAt( index ) ).dispose();
 		}
 		Global.viewpointFV.removeElementAt( index );
@@ -297,7 +297,7 @@ public class CViewpoint implements Runnable  {
  */
 	 public void closeAllViewpoint() {
 		for ( int i=0; i<Global.viewpointFV.size(); i++ ) {
-			if ( (JFrame) Global.viewpointFV.elementAt( i ) != null ) {
+			if ( Global.viewpointFV.elementAt( i ) != null ) {
 				( (JFrame) Global.viewpointFV.elementAt( i ) ).dispose();
 			}
 		}
@@ -384,9 +384,9 @@ public class CViewpoint implements Runnable  {
 		// A dialog takes precedence over a frame. With neither set, the main window
 		// Global.recocase is used.
 		if ( dialogD != null ) {
-			return (Window) dialogD;
+			return dialogD;
 		} else if ( frameF != null ) {
-				return (Window) frameF;
+				return frameF;
 		}
 		return( Global.recocase );
 	} 
@@ -446,7 +446,7 @@ public class CViewpoint implements Runnable  {
 		// as position, so imported steps continue the numbering. With 3 existing and 2 imported
 		// steps, labels become "1" to "5" and positions 0 to 4.
 		for(int i=0;i<VP1.size();i++)
-			((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
+			((CStep) VP1.elementAt(i)) .setStep(String.valueOf(i + 1));
 		
   	for (int i = 0; i < VP1.size(); i++ )
 			((CStep) VP1.elementAt(i)).setPosition(i);
@@ -457,7 +457,7 @@ public class CViewpoint implements Runnable  {
 		for(int i=0;i<VP2.size();i++)
 			VP1.add(VP2.elementAt(i));
 		for(int i=0;i<VP1.size();i++)
-			((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
+			((CStep) VP1.elementAt(i)) .setStep(String.valueOf(i + 1));
 		
   	for (int i = 0; i < VP1.size(); i++ )
 			((CStep) VP1.elementAt(i)).setPosition(i);
@@ -543,7 +543,7 @@ public class CViewpoint implements Runnable  {
 					for(int i=0;i<VP2.size();i++)
 						VP1.add(VP2.elementAt(i));
 					for(int i=0;i<VP1.size();i++)
-						((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
+						((CStep) VP1.elementAt(i)) .setStep(String.valueOf(i + 1));
 					
 		  			for (int i = 0; i < VP1.size(); i++ )
 						((CStep) VP1.elementAt(i)).setPosition(i);
@@ -554,7 +554,7 @@ public class CViewpoint implements Runnable  {
 					for(int i=0;i<VP2.size();i++)
 						VP1.add(VP2.elementAt(i));
 					for(int i=0;i<VP1.size();i++)
-						((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
+						((CStep) VP1.elementAt(i)) .setStep(String.valueOf(i + 1));
 					
 					for (int i = 0; i < VP1.size(); i++ )
 						((CStep) VP1.elementAt(i)).setPosition(i);
@@ -568,7 +568,7 @@ public class CViewpoint implements Runnable  {
 					  for(int i=0;i<VP2.size();i++)
 					   	 VP1.add(VP2.elementAt(i));
 					  for(int i=0;i<VP1.size();i++)
-						  ((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
+						  ((CStep) VP1.elementAt(i)) .setStep(String.valueOf(i + 1));
 				
 		  				for (int i = 0; i < VP1.size(); i++ )
 							((CStep) VP1.elementAt(i)).setPosition(i);
@@ -579,7 +579,7 @@ public class CViewpoint implements Runnable  {
 						for(int i=0;i<VP2.size();i++)
 						 	 VP1.add(VP2.elementAt(i));
 						for(int i=0;i<VP1.size();i++)
-							((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
+							((CStep) VP1.elementAt(i)) .setStep(String.valueOf(i + 1));
 				
 			  				for (int i = 0; i < VP1.size(); i++ )
 								((CStep) VP1.elementAt(i)).setPosition(i);
@@ -592,7 +592,7 @@ public class CViewpoint implements Runnable  {
 					   for(int i=0;i<VP2.size();i++)
 						   VP1.add(VP2.elementAt(i));
 					   for(int i=0;i<VP1.size();i++)
-							((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
+							((CStep) VP1.elementAt(i)) .setStep(String.valueOf(i + 1));
 				
 		  				for (int i = 0; i < VP1.size(); i++ )
 							((CStep) VP1.elementAt(i)).setPosition(i);
@@ -603,7 +603,7 @@ public class CViewpoint implements Runnable  {
 						 for(int i=0;i<VP2.size();i++)
 						   	   	 VP1.add(VP2.elementAt(i));
 						for(int i=0;i<VP1.size();i++)
-								((CStep) VP1.elementAt(i)) .setStep(String.valueOf(String.valueOf(i + 1)).concat(""));
+								((CStep) VP1.elementAt(i)) .setStep(String.valueOf(i + 1));
 										
 			  				for (int i = 0; i < VP1.size(); i++ )
 										((CStep) VP1.elementAt(i)).setPosition(i);
