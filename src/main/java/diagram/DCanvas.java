@@ -91,27 +91,27 @@ public class DCanvas extends Canvas {
     if (event.getID() == KeyEvent.KEY_RELEASED){
 
       // key code for End is 35
-      if (event.getKeyCode() == 35){
+      if (event.getKeyCode() == KeyEvent.VK_END){
         graph.hideSelectedNodeAndChildren();
         repaint();
       }
       // key code for delete is 127
-      if (event.getKeyCode() == 127){
+      if (event.getKeyCode() == KeyEvent.VK_DELETE){
         graph.hideSelectedNode();
         repaint();
       }
       // key code for insert is 155
-      if (event.getKeyCode() == 155){
+      if (event.getKeyCode() == KeyEvent.VK_INSERT){
         graph.undo();
         repaint();
       }
       // key code for undo is 65483
-      if (event.getKeyCode() == 65483){
+      if (event.getKeyCode() == KeyEvent.VK_UNDO){
         graph.undo();
         repaint();
       }
       // key code for u is 85
-      if (event.getKeyCode() == 85){
+      if (event.getKeyCode() == KeyEvent.VK_U){
         graph.undo();
         repaint();
       }
@@ -163,8 +163,6 @@ public class DCanvas extends Canvas {
     // Ending drag mode lets the next paint draw the moved node normally again.
     if (graph.mode == graph.DRAGNODE)
       graph.mode = graph.NORMAL;
-    int x = event.getX();
-    int y = event.getY();
 
     if (event.getModifiers() == MouseEvent.BUTTON1_MASK)
     {

@@ -54,7 +54,7 @@ public class DGraph {
   static public int NORMAL = 1;
   static public int DRAGNODE = 2;
   // default mode is 1
-  public int mode = 1;
+  public int mode = NORMAL;
 
   public void draw(Graphics aG,Dimension aScreenSize){
     screenSize = aScreenSize;
@@ -191,7 +191,7 @@ public class DGraph {
         //add edges
         for (int j = 0; j< succesors.size(); j++){
           DNode succesor_node = (DNode)succesors.elementAt(j);
-          Dedge new_edge = new Dedge(succesor_node, node1);
+          new Dedge(succesor_node, node1);
           //minus overlaping attributes
           node1.simple_attr_set(succesor_node.attr_set().minus(node1.simple_attr_set()));
         }

@@ -93,7 +93,7 @@ public class DLayout {
             while(found){
                 DNode heavyNode=null;
                 for(int i=0;i<node.getChildrenSize();i++){
-                    DNode testNode=(DNode)node.getChild(i);
+                    DNode testNode=node.getChild(i);
                     if(testNode.layoutFlag==0){
                         if(heavyNode==null){
                             heavyNode=testNode;

@@ -241,7 +241,7 @@ public class DNode {
                 attributes = (String) vectorAttr.elementAt(i);
             } else {
                 attributes = attributes + "," +
-                    (String) vectorAttr.elementAt(i);
+                    vectorAttr.elementAt(i);
             }
         }
         return "[" + attributes + "]";
@@ -296,8 +296,8 @@ public class DNode {
             if(this==graph.selectedNode){
                 g.setColor(Color.red);
                 g.drawRect(x+5,y+20,height-10,height-25);
-                Image close=Global.imageIconNodeOptions.getImage();
-                g.drawImage(close,x-20,y,15,45, Color.white, null);
+                Image options=Global.imageIconNodeOptions.getImage();
+                g.drawImage(options,x-20,y,15,45, Color.white, null);
             }
             g.setColor(myColor);
             /* different shape if included in usecase*/
@@ -337,9 +337,9 @@ public class DNode {
         g.setColor(Color.black);
         /*draw childs edges*/
         for(int c=0;c<getChildrenSize();c++){
-          DNode child=(DNode)getChild(c);
+          DNode child=getChild(c);
           for(int i=0;i<getEdgesSize();i++){
-              Dedge edge=(Dedge)getEdge(i);
+              Dedge edge=getEdge(i);
               if(edge.getParent()==this && !edge.isHidden()){
               	 //draw edge based on graph mode
                  if (this.graph.mode==DGraph.NORMAL){
@@ -488,14 +488,14 @@ public class DNode {
             for(int i=0;i<getAttributes().size();i++){
                 boolean found=false;
                 for(int y=0;y<attr.size();y++){
-                    if(((String)attr.elementAt(y)).equals((String)getAttributes().elementAt(i))){
+                    if(((String)attr.elementAt(y)).equals(getAttributes().elementAt(i))){
                         found=true;
                     }
                 }
                 if(!found){
-                    allAttr.addElement((String)getAttributes().elementAt(i));
+                    allAttr.addElement(getAttributes().elementAt(i));
                     if(foundVPName){
-                        attr.addElement((String)getAttributes().elementAt(i));
+                        attr.addElement(getAttributes().elementAt(i));
                     }
                 }
             }

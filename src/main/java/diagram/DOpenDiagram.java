@@ -67,7 +67,7 @@ public class DOpenDiagram  extends JDialog{
       for (int i = 0; i<names.size(); i++){
         // The shown number counts from 0. For example, "2: name" is at combobox index 3 and uses
         // ids entry 2.
-        diagramCB.addItem(""+i+": "+(String)names.elementAt(i));
+        diagramCB.addItem(""+i+": "+names.elementAt(i));
       }
       projectP.add(diagramCB);
    // Buttons

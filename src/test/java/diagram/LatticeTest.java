@@ -28,7 +28,7 @@ import business.Global;
 import gui.CFCAF;
 import gui.GaddDiagram;
 
-/** Jobs 27 to 31: quick lattice, resolution table, working on a lattice, save and open, add. */
+/** Quick lattice, resolution table, working on a lattice, save and open, add. */
 class LatticeTest {
 
 	// objects 1 {member}, 2 {member, book}, 3 {member, book, desk}, 4 {desk, librarian}: seven concepts
