@@ -49,7 +49,7 @@ public class CGroupVP  extends JDialog{
 			// so combobox index i matches list index i.
 			persistence.CGroupVP.getGroups(Global.usecase.getId(),Groups, Ids);
 			for(int i = 0; i<Groups.size(); i++){
-				nameCB.addItem((String)Groups.elementAt(i));
+				nameCB.addItem(Groups.elementAt(i));
 			}
 			// The placeholder is added only when there are no groups. It sits at index Ids.size(),
 			// so the check in Open rejects it.
@@ -66,8 +66,8 @@ public class CGroupVP  extends JDialog{
 					boolean notFound = true;
 
 					for (int i = 0; i<Global.groupViewpointFV.size(); i++) {
-						// Ids are compared as strings, so the numeric group id is converted first.
-						if((String.valueOf(((CGroupViewpoint)Global.groupViewpointFV.elementAt(i)).getGroupId())+"").equals(selectedGroupID)) {
+						// Ids are compared as strings.
+						if(String.valueOf(((CGroupViewpoint)Global.groupViewpointFV.elementAt(i)).getGroupId()).equals(selectedGroupID)) {
 							notFound=false;
 							JOptionPane.showMessageDialog(null,"is already open");
 						}

@@ -97,9 +97,8 @@ public class CMenuBar  extends JMenuBar{
     quitMI.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         int sure = JOptionPane.showConfirmDialog(null,"Dou you want to quit?", "Quit", JOptionPane.OK_CANCEL_OPTION);
-        // A result of 0 is the OK button. Cancel or closing the dialog leaves the application
-        // running.
-        if (sure == 0) {
+        // Cancel or closing the dialog leaves the application running.
+        if (sure == JOptionPane.OK_OPTION) {
           // The database is closed before the link grammar is ended and before the JVM exits. The
           // grammar is ended only if it was started.
           CDatabase.closeDatabase();

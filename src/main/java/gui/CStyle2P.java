@@ -327,12 +327,12 @@ public class CStyle2P extends JPanel implements ActionListener, IListener {
                 {
                       if( ((CStep)allStepV.elementAt(i)).getStep().startsWith( step.getStep() ) )
                       {
-                          stepStrT1V.removeElement( (CStep)allStepV.elementAt(i) );
-                          mainStepV.removeElement( (CStep)allStepV.elementAt(i) );
+                          stepStrT1V.removeElement( allStepV.elementAt(i) );
+                          mainStepV.removeElement( allStepV.elementAt(i) );
                           if( extensionStepV != null )
-                              extensionStepV.removeElement( (CStep)allStepV.elementAt(i) );
+                              extensionStepV.removeElement( allStepV.elementAt(i) );
                           if( variationStepV != null )
-                              variationStepV.removeElement( (CStep)allStepV.elementAt(i) );
+                              variationStepV.removeElement( allStepV.elementAt(i) );
                           allStepV.removeElementAt(i);
                       }
                       else finished = false;

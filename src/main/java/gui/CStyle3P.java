@@ -227,23 +227,19 @@ public class CStyle3P extends JPanel implements ActionListener, IListener {
                 ((CStepStrT2) stepStrT2V.elementAt(i)).setSystemStep(false);
                 if (type.equals(Global.TYPE_USECASE)) {
                     CActor actor = null;
-                    boolean found = false;
                     // Linear search by type. With duplicate types the last match wins, and no
                     // match leaves the actor null.
                     for (int j = 0; j < actorV.size(); j++) {
-                        if (((CActor) actorV.elementAt(j)).getType().equals((String) tableModel.getValueAt(i, 1))) {
-                            found = true;
+                        if (((CActor) actorV.elementAt(j)).getType().equals(tableModel.getValueAt(i, 1))) {
                             actor = (CActor) actorV.elementAt(j);
                         }
                     }
                     ((CStepStrT2) stepStrT2V.elementAt(i)).setActor(actor);
                 } else {
                     CAgent agent = null;
-                    boolean found = false;
                     // Same search by agent name: the last match wins, and no match gives null.
                     for (int j = 0; j < actorV.size(); j++) {
-                        if (((CAgent) actorV.elementAt(j)).getName().equals((String) tableModel.getValueAt(i, 1))) {
-                            found = true;
+                        if (((CAgent) actorV.elementAt(j)).getName().equals(tableModel.getValueAt(i, 1))) {
                             agent = (CAgent) actorV.elementAt(j);
                         }
                     }
@@ -424,12 +420,12 @@ public class CStyle3P extends JPanel implements ActionListener, IListener {
                 for (int i = allStepV.indexOf(step) + 1; i < allStepV.size()
                         && finished; i++) {
                     if (((CStep) allStepV.elementAt(i)).getStep().startsWith(step.getStep())) {
-                        stepStrT2V.removeElement((CStep) allStepV.elementAt(i));
-                        mainStepV.removeElement((CStep) allStepV.elementAt(i));
+                        stepStrT2V.removeElement(allStepV.elementAt(i));
+                        mainStepV.removeElement(allStepV.elementAt(i));
                         if (extensionStepV != null)
-                            extensionStepV.removeElement((CStep) allStepV.elementAt(i));
+                            extensionStepV.removeElement(allStepV.elementAt(i));
                         if (variationStepV != null)
-                            variationStepV.removeElement((CStep) allStepV.elementAt(i));
+                            variationStepV.removeElement(allStepV.elementAt(i));
                         allStepV.removeElementAt(i);
                         i--;
                     } else finished = false;
@@ -485,9 +481,9 @@ public class CStyle3P extends JPanel implements ActionListener, IListener {
                 actorCB.addItem(new String("none"));
                 actorCB.addItem(Global.project.getSystem());
                 typeColumn.setCellEditor(new DefaultCellEditor(actorCB));
-                // 0 is JTable.AUTO_RESIZE_OFF, so the preferred widths below are used as given.
+                // With AUTO_RESIZE_OFF the preferred widths below are used as given.
                 // The table scrolls horizontally when it is wider than the view.
-                scenarioT.setAutoResizeMode(0);
+                scenarioT.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
                 typeColumn = scenarioT.getColumnModel().getColumn(0);
                 typeColumn.setPreferredWidth(30);

@@ -290,7 +290,6 @@ public class CSynonymTable extends JFrame implements ActionListener, TableModelL
     */
    public void tableChanged(TableModelEvent e)
    {
-      boolean noerror = true;
       // Only edits to column 3, the synonym id, are stored. The table model allows no other column
       // to be edited.
       if(e.getColumn() == 3)//change pertains to the Synonym table
@@ -309,7 +308,7 @@ public class CSynonymTable extends JFrame implements ActionListener, TableModelL
                {
                   JOptionPane.showMessageDialog(null, "Error in row : " + e.getFirstRow() + "");
                }
-            }catch (Exception f){id = -1; JOptionPane.showMessageDialog(null, "Error in row : " + e.getFirstRow() + "");noerror = false;}
+            }catch (Exception f){id = -1; JOptionPane.showMessageDialog(null, "Error in row : " + e.getFirstRow() + "");}
          }
          synonymTable.setSynonym(e.getFirstRow(), id);
          // Rebuilds from synonymTable so column 4 shows the phrase the new id points to. Warnings
@@ -402,7 +401,6 @@ public class CSynonymTable extends JFrame implements ActionListener, TableModelL
       if(search != null)
       {
          projectTable.clearSelection();
-         Vector attrFound = new Vector();
          for(int row = 0; row < projectTable.getRowCount(); row++)
          {
             String attr = (String)projectTable.getModel().getValueAt(row, 1);
@@ -418,7 +416,6 @@ public class CSynonymTable extends JFrame implements ActionListener, TableModelL
                if( test.regionMatches(true,0+x,search,0,search.length()))
                {
                   found = true;
-                  attrFound.addElement(attr);
                   // The selection was cleared first and each row matches at most once, so the
                   // toggle always adds the row.
                   projectTable.changeSelection(row, 0, true, false); //extendSelection
@@ -438,13 +435,11 @@ public class CSynonymTable extends JFrame implements ActionListener, TableModelL
       if(search != null)
       {
          projectTable.clearSelection();
-         Vector attrFound = new Vector();
          for(int row = 0; row < projectTable.getRowCount(); row++)
          {
             String attr = (String)projectTable.getModel().getValueAt(row, 1);
             if(attr.equals(search))
             {
-               attrFound.addElement(attr);
                projectTable.changeSelection(row, 0, true, false); //extendSelection
             }
          }

@@ -211,9 +211,9 @@ public class CUseCaseF
     }//if
 
     int option = JOptionPane.showConfirmDialog(this.frameF, "Do you want to save", "Save", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-    // 0 is YES: save, then close, but stay open if required fields are missing. 1 is NO: close
+    // Yes: save, then close, but stay open if required fields are missing. No: close
     // without saving. Cancel or dismissing the dialog returns false.
-    if(option == 0)
+    if(option == JOptionPane.YES_OPTION)
     {
        Global.error = false;
        CUsecase UC = usecaseP.getUsecase();
@@ -229,7 +229,7 @@ public class CUseCaseF
          return false;
       }//if
     }
-    else if(option == 1)
+    else if(option == JOptionPane.NO_OPTION)
     {
        //no save
        Global.contrUsecase.closeUsecase();

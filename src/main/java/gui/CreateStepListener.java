@@ -40,7 +40,7 @@ class CreateStepListener implements java.awt.event.ActionListener {
                     // The combo's selected text is the key into the table and its index is passed
                     // on. If the text is not a key, get returns null and the call throws a
                     // NullPointerException.
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.beforeHt.get((String) dialog.beforeCB.getSelectedItem())).getNewActionBefore(dialog.stepV, dialog.beforeCB.getSelectedIndex()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.beforeHt.get(dialog.beforeCB.getSelectedItem())).getNewActionBefore(dialog.stepV, dialog.beforeCB.getSelectedIndex()));
                     int index = dialog.newStep.insertStep(dialog.allStepV);
                     // Adjusts only the steps from index + 1 onward, at the new step's last level
                     // (level count minus one).
@@ -50,14 +50,14 @@ class CreateStepListener implements java.awt.event.ActionListener {
                 }
                 else {
                     if (dialog.afterStep == true) {
-                        dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.afterHt.get((String) dialog.afterCB.getSelectedItem())).getNewActionAfter(dialog.stepV, dialog.afterCB.getSelectedIndex()));
+                        dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.afterHt.get(dialog.afterCB.getSelectedItem())).getNewActionAfter(dialog.stepV, dialog.afterCB.getSelectedIndex()));
                         int index = dialog.newStep.insertStep(dialog.allStepV);
                         dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
                                                         dialog.newStep.getNumberOfLevels() - 1);
                         dialog.newStep.insertStep(dialog.stepV);
                     }
                     else {
-                        dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get((String) dialog.subCB.getSelectedItem())).getNewSubStep(dialog.stepV, dialog.subCB.getSelectedIndex()));
+                        dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get(dialog.subCB.getSelectedItem())).getNewSubStep(dialog.stepV, dialog.subCB.getSelectedIndex()));
                         int index = dialog.newStep.insertStep(dialog.allStepV);
                         dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
                                                         dialog.newStep.getNumberOfLevels() - 1);
@@ -78,14 +78,14 @@ class CreateStepListener implements java.awt.event.ActionListener {
                 // resultOf wins over condAfter. If neither is set, no step is built, newStep keeps
                 // its earlier value and the dialog still closes.
                 if (dialog.resultOf) {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.resultOfHt.get((String) dialog.resultOfCB.getSelectedItem())).getIfAsResultOfStep(dialog.allStepV));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.resultOfHt.get(dialog.resultOfCB.getSelectedItem())).getIfAsResultOfStep(dialog.allStepV));
                     // Unlike the condAfter path, later steps are not renumbered after this insert.
                     dialog.newStep.insertStep(dialog.allStepV);
                     dialog.newStep.insertStep(dialog.stepV);
                 }
                 else {
                     if (dialog.condAfter) {
-                        dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.condAfterHt.get((String) dialog.condAfterCB.getSelectedItem())).getIfAsCondAfterStep(dialog.allStepV));
+                        dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.condAfterHt.get(dialog.condAfterCB.getSelectedItem())).getIfAsCondAfterStep(dialog.allStepV));
                         int index = dialog.newStep.insertStep(dialog.allStepV);
                         dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
                                                         dialog.newStep.getNumberOfLevels() - 1);
@@ -111,13 +111,13 @@ class CreateStepListener implements java.awt.event.ActionListener {
             }
             else {
                 if (dialog.beforeStep == true) {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.beforeHt.get((String) dialog.beforeCB.getSelectedItem())).getNewRepeatWhileBefore(dialog.stepV, dialog.beforeCB.getSelectedIndex()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.beforeHt.get(dialog.beforeCB.getSelectedItem())).getNewRepeatWhileBefore(dialog.stepV, dialog.beforeCB.getSelectedIndex()));
                     // Overrides the action text from the helper so this type is told apart from
                     // type 2.
                     dialog.newStep.setAction("Repeat [number] and until [conditions]");
                     // Places the step next to the anchor taken from beforeHt instead of by
                     // insertStep's own ordering.
-                    int index = dialog.newStep.insertBeforeStep(dialog.allStepV, (CStepStrT2) dialog.beforeHt.get((String) dialog.beforeCB.getSelectedItem()));
+                    int index = dialog.newStep.insertBeforeStep(dialog.allStepV, (CStepStrT2) dialog.beforeHt.get(dialog.beforeCB.getSelectedItem()));
                     // Loop steps renumber one level higher (level count minus two) than plain
                     // steps.
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
@@ -125,17 +125,17 @@ class CreateStepListener implements java.awt.event.ActionListener {
                     dialog.newStep.insertStep(dialog.stepV);
                 }
                 else if (dialog.afterStep == true) {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.afterHt.get((String) dialog.afterCB.getSelectedItem())).getNewRepeatWhileAfter(dialog.stepV, dialog.afterCB.getSelectedIndex()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.afterHt.get(dialog.afterCB.getSelectedItem())).getNewRepeatWhileAfter(dialog.stepV, dialog.afterCB.getSelectedIndex()));
                     dialog.newStep.setAction("Repeat [number] and until [conditions]");
-                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.afterHt.get((String) dialog.afterCB.getSelectedItem()));
+                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.afterHt.get(dialog.afterCB.getSelectedItem()));
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
                                                     dialog.newStep.getNumberOfLevels() - 2);
                     dialog.newStep.insertStep(dialog.stepV);
                 }
                 else {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get((String) dialog.subCB.getSelectedItem())).getNewRepeatWhileSub(dialog.stepV, dialog.subCB.getSelectedIndex()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get(dialog.subCB.getSelectedItem())).getNewRepeatWhileSub(dialog.stepV, dialog.subCB.getSelectedIndex()));
                     dialog.newStep.setAction("Repeat [number] and until [conditions]");
-                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.subHt.get((String) dialog.subCB.getSelectedItem()));
+                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.subHt.get(dialog.subCB.getSelectedItem()));
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
                                                     dialog.newStep.getNumberOfLevels() - 2);
                     dialog.newStep.insertStep(dialog.stepV);
@@ -151,25 +151,25 @@ class CreateStepListener implements java.awt.event.ActionListener {
             }
             else {
                 if (dialog.beforeStep == true) {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.beforeHt.get((String) dialog.beforeCB.getSelectedItem())).getNewRepeatWhileBefore(dialog.stepV, dialog.beforeCB.getSelectedIndex()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.beforeHt.get(dialog.beforeCB.getSelectedItem())).getNewRepeatWhileBefore(dialog.stepV, dialog.beforeCB.getSelectedIndex()));
                     // The returned index is the position in allStepV from which later steps are
                     // renumbered.
-                    int index = dialog.newStep.insertBeforeStep(dialog.allStepV, (CStepStrT2) dialog.beforeHt.get((String) dialog.beforeCB.getSelectedItem()));
+                    int index = dialog.newStep.insertBeforeStep(dialog.allStepV, (CStepStrT2) dialog.beforeHt.get(dialog.beforeCB.getSelectedItem()));
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
                                                     dialog.newStep.getNumberOfLevels() - 2);
                     dialog.newStep.insertStep(dialog.stepV);
                 }
                 else if (dialog.afterStep == true) {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.afterHt.get((String) dialog.afterCB.getSelectedItem())).getNewRepeatWhileAfter(dialog.stepV, dialog.afterCB.getSelectedIndex()));
-                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.afterHt.get((String) dialog.afterCB.getSelectedItem()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.afterHt.get(dialog.afterCB.getSelectedItem())).getNewRepeatWhileAfter(dialog.stepV, dialog.afterCB.getSelectedIndex()));
+                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.afterHt.get(dialog.afterCB.getSelectedItem()));
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
                                                     dialog.newStep.getNumberOfLevels() - 2);
                     dialog.newStep.insertStep(dialog.stepV);
 
                 }
                 else {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get((String) dialog.subCB.getSelectedItem())).getNewRepeatWhileSub(dialog.stepV, dialog.subCB.getSelectedIndex()));
-                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.subHt.get((String) dialog.subCB.getSelectedItem()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get(dialog.subCB.getSelectedItem())).getNewRepeatWhileSub(dialog.stepV, dialog.subCB.getSelectedIndex()));
+                    int index = dialog.newStep.insertAfterStep(dialog.allStepV, (CStepStrT2) dialog.subHt.get(dialog.subCB.getSelectedItem()));
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
                                                     dialog.newStep.getNumberOfLevels() - 2);
                     dialog.newStep.insertStep(dialog.stepV);
@@ -187,7 +187,7 @@ class CreateStepListener implements java.awt.event.ActionListener {
             }
             else {
                 if (dialog.beforeStep == true) {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.beforeHt.get((String) dialog.beforeCB.getSelectedItem())).getNewActionBefore(dialog.stepV, dialog.beforeCB.getSelectedIndex()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.beforeHt.get(dialog.beforeCB.getSelectedItem())).getNewActionBefore(dialog.stepV, dialog.beforeCB.getSelectedIndex()));
                     // The text is set after the numbering helper runs, so it replaces whatever
                     // action the helper produced.
                     dialog.newStep.setAction(new String("[actions] at the same time"));
@@ -197,7 +197,7 @@ class CreateStepListener implements java.awt.event.ActionListener {
                     dialog.newStep.insertStep(dialog.stepV);
                 }
                 else if (dialog.afterStep == true) {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.afterHt.get((String) dialog.afterCB.getSelectedItem())).getNewActionAfter(dialog.stepV, dialog.afterCB.getSelectedIndex()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.afterHt.get(dialog.afterCB.getSelectedItem())).getNewActionAfter(dialog.stepV, dialog.afterCB.getSelectedIndex()));
                     dialog.newStep.setAction(new String("[actions] at the same time"));
                     int index = dialog.newStep.insertStep(dialog.allStepV);
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
@@ -205,7 +205,7 @@ class CreateStepListener implements java.awt.event.ActionListener {
                     dialog.newStep.insertStep(dialog.stepV);
                 }
                 else {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get((String) dialog.subCB.getSelectedItem())).getNewSubStep(dialog.stepV, dialog.subCB.getSelectedIndex()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get(dialog.subCB.getSelectedItem())).getNewSubStep(dialog.stepV, dialog.subCB.getSelectedIndex()));
                     dialog.newStep.setAction(new String("[actions] at the same time"));
                     int index = dialog.newStep.insertStep(dialog.allStepV);
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
@@ -225,7 +225,7 @@ class CreateStepListener implements java.awt.event.ActionListener {
             }
             else {
                 if (dialog.beforeStep == true) {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.beforeHt.get((String) dialog.beforeCB.getSelectedItem())).getNewActionBefore(dialog.stepV, dialog.beforeCB.getSelectedIndex()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.beforeHt.get(dialog.beforeCB.getSelectedItem())).getNewActionBefore(dialog.stepV, dialog.beforeCB.getSelectedIndex()));
                     dialog.newStep.setAction(new String("[actions] in any temporal order"));
                     int index = dialog.newStep.insertStep(dialog.allStepV);
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
@@ -233,7 +233,7 @@ class CreateStepListener implements java.awt.event.ActionListener {
                     dialog.newStep.insertStep(dialog.stepV);
                 }
                 else if (dialog.afterStep == true) {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.afterHt.get((String) dialog.afterCB.getSelectedItem())).getNewActionAfter(dialog.stepV, dialog.afterCB.getSelectedIndex()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.afterHt.get(dialog.afterCB.getSelectedItem())).getNewActionAfter(dialog.stepV, dialog.afterCB.getSelectedIndex()));
                     dialog.newStep.setAction(new String("[actions] in any temporal order"));
                     int index = dialog.newStep.insertStep(dialog.allStepV);
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,
@@ -241,7 +241,7 @@ class CreateStepListener implements java.awt.event.ActionListener {
                     dialog.newStep.insertStep(dialog.stepV);
                 }
                 else {
-                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get((String) dialog.subCB.getSelectedItem())).getNewSubStep(dialog.stepV, dialog.subCB.getSelectedIndex()));
+                    dialog.newStep = new CStepStrT2(((CStepStrT2) dialog.subHt.get(dialog.subCB.getSelectedItem())).getNewSubStep(dialog.stepV, dialog.subCB.getSelectedIndex()));
                     dialog.newStep.setAction(new String("[actions] in any temporal order"));
                     int index = dialog.newStep.insertStep(dialog.allStepV);
                     dialog.newStep.addToStepAtLevel(dialog.allStepV, index + 1,

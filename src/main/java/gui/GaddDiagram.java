@@ -81,7 +81,7 @@ public class GaddDiagram extends JDialog
 			diagramCB.addItem("No Diagrams found");
 		
 		for (int i=0; i < names.size();i++)
-			diagramCB.addItem(String.valueOf(i)+": " + (String) names.elementAt(i) );
+			diagramCB.addItem(String.valueOf(i)+": " + names.elementAt(i) );
 		projectP.add(diagramCB);
 			
 		

@@ -33,7 +33,6 @@ import language.LSentence;
  */
 public class RECOCASE extends JFrame implements WindowListener 
 {
-	Object tmpObj = null;
 	CRecocase contrRecocase = null;
 	
 	// Components viewed **********************************************
@@ -314,10 +313,9 @@ public class RECOCASE extends JFrame implements WindowListener
 			resolutionB=new JButton(Global.imageIconXT);
 			
 			
-			tmpObj=resolutionT;
 			// The anonymous listener can only capture a final local, so each iteration takes its
 			// own final reference to this table.
-			final DResolutionTable aResolutionT= (DResolutionTable) tmpObj;
+			final DResolutionTable aResolutionT= resolutionT;
 			
 			resolutionB.addActionListener(
 					new ActionListener()
@@ -338,8 +336,7 @@ public class RECOCASE extends JFrame implements WindowListener
 			DDiagram diagram=(DDiagram) Global.diagramFV.elementAt(i);
 			diagramB=new JButton(Global.imageIconDiagram);
 			
-			tmpObj=diagram;
-			final DDiagram adiagram= (DDiagram) tmpObj;
+			final DDiagram adiagram= diagram;
 			
 			diagramB.addActionListener(
 				new ActionListener()

@@ -24,7 +24,7 @@ import business.CViewpointUc;
 import business.Global;
 import diagram.DResolutionTable;
 
-/** Jobs 25 and 26: create and open group viewpoints, edit and save them, their actions. */
+/** Create and open group viewpoints, edit and save them, their actions. */
 class GroupViewpointTest {
 
 	CViewpointUc viewpoint;

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import business.Global;
 
-/** Jobs 6 to 11: new, open, show/edit/save, delete and close a project; its synonym table. */
+/** New, open, show/edit/save, delete and close a project; its synonym table. */
 class ProjectTest {
 
 	@BeforeEach

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import business.Global;
 
-/** Job 23: the sentence check, GSentence through the Phrases buttons and Verify Rules; the logo button. */
+/** The sentence check, GSentence through the Phrases buttons and Verify Rules; the logo button. */
 class SentenceCheckTest {
 
 	@BeforeEach

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import business.Global;
 import persistence.CDatabase;
 
-/** Jobs 1 to 5: start, log in, log off, quit, users. */
+/** Start, log in, log off, quit, users. */
 class SessionTest {
 
 	@BeforeEach

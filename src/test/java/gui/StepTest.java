@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 22: new, copied and moved steps through CNewScStepD, and the renumbering. */
+/** New, copied and moved steps through CNewScStepD, and the renumbering. */
 class StepTest {
 
 	// kinds of step, as CNewScStepD lists them

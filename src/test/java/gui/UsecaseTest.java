@@ -26,7 +26,7 @@ import business.CStepStrT1;
 import business.CViewpointUc;
 import business.Global;
 
-/** Jobs 12 to 17: the shared use case, open, edit and save, verify, document, import, close. */
+/** The shared use case, open, edit and save, verify, document, import, close. */
 class UsecaseTest {
 
 	@BeforeEach

@@ -28,7 +28,7 @@ import business.CViewpointSc;
 import business.CViewpointUc;
 import business.Global;
 
-/** Jobs 18 to 21 and 24: use-case and scenario viewpoints, their windows, Delete, Save All, Close All. */
+/** Use-case and scenario viewpoints, their windows, Delete, Save All, Close All. */
 class ViewpointTest {
 
 	@BeforeEach

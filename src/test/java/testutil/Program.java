@@ -31,7 +31,7 @@ import gui.RECOCASE;
 import persistence.CDatabase;
 
 /**
- * The program as gui.RECOCASE joins it, for the job tests: the database stand-in on a free port
+ * The program as gui.RECOCASE joins it, for the tests: the database stand-in on a free port
  * over a new database made from recocase.sql, the main window, a logged-in user, and the means to
  * answer the modal dialogs the program opens (they block the calling thread, so they are answered
  * from a background thread on the event thread).
