@@ -72,7 +72,6 @@ public class LSentence {
 		Vector words = new Vector();
 		String word = "";
 		if (Global.doMorph) {
-			new LMorph();
 			System.out.println("START morph");
 			morph = new String(LMorph.getMorph(theSentence));
 			System.out.println("END morph");
@@ -196,7 +195,7 @@ public class LSentence {
 
 		// remove last if nothing was added ...
 		if (((Vector) phrasesV.lastElement()).size() == 0) {
-			phrasesV.remove((Vector) phrasesV.lastElement());
+			phrasesV.remove(phrasesV.lastElement());
 		}
 
 		String allPhrases = "";
@@ -263,7 +262,7 @@ public class LSentence {
 			score = score + 1;
 		}
 
-		return score++;
+		return score;
 	}
 
 	/**

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: the native side, link-grammar and WordNet through LSentence. */
+/** The native side, link-grammar and WordNet through LSentence. */
 class LSentenceTest {
 
 	/** The libraries load as the program loads them: in gui.RECOCASE's static block. */
