@@ -50,7 +50,7 @@ public static boolean save (
     if (graph.getId()!=-1) {
         deleteDiagram(graph.getId());   //delete diagram
         name = graph.getName();
-        diagramId = (long) graph.getId();
+        diagramId = graph.getId();
     }else {
         name=JOptionPane.showInputDialog(null,"Name?");
         // Null means the dialog was cancelled and leads to the false return below. Empty input is
@@ -85,10 +85,8 @@ public static boolean save (
             executePrepared (conDB, sql, name);
             
             //insert into Objects
-            Vector Objects = new Vector();
             for (int i=0;i<table.get_no_obj();i++) {
                 FCAObj = table.get_obj(i+1);
-                Objects.addElement(FCAObj);
                 // objNumber is the 0-based position, while the table is 1-based. Table object 1 is
                 // stored as objNumber 0, and getTable adds 1 back when it loads.
                 sql = " INSERT INTO objects "
@@ -270,7 +268,6 @@ public static void getDiagram (
         ) {
     
     long id = ADiagramId.longValue();   
-    long anId = -1;
     ResultSet resDB = null;
     String sql="";
     
@@ -377,7 +374,6 @@ public static void getDiagram (
                long top = resDB.getLong("Top");
                String hidden = resDB.getString ("hidden");
                String conector = resDB.getString ("conector");
-               int Id = ((new Long(nodeId)).intValue());
 
                // Saved connectors are recreated as new nodes. tempId carries the saved nodeId so
                // that the edge query can attach them. The hidden flag is not applied to them.
@@ -417,7 +413,7 @@ public static void getDiagram (
                    if (node.tempId == sonId) son = node;
                }
                if (father!=null && son!=null) {
-                   Dedge edge1= new Dedge(father,son);
+                   new Dedge(father,son);
                }else
                    System.out.println ("ERROR: father:"+fatherId
                                                 +"   son: "+sonId);

@@ -1623,7 +1623,7 @@ public class CViewpointUc {
     {
         String msg = "";
         for (int i = 0; i < Groups.size(); i++ ){
-            msg = msg + (String) Usecases.elementAt(i) + ":" +Groups.elementAt(i) + "\n";
+            msg = msg + Usecases.elementAt(i) + ":" +Groups.elementAt(i) + "\n";
         }
         JOptionPane.showMessageDialog(null,"Can not delete Viewpoint\n\nThis viewpoint belong to one or more Group Viewpoints\n\nUsecase:Group\n" + msg );
         return false;
