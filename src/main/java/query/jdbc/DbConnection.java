@@ -35,7 +35,7 @@ class DbConnection {
 		parseFailed = false;
 		isEof = false;
 		zeroAffectedRows = true;
-		affectedRows = 2;
+		isolationLevel = 2;
 
 		connected = false;
 		resultHolder = new QueryResultSet();
@@ -82,7 +82,7 @@ class DbConnection {
 	//***************************ServerAddress Info***************************
 
 	//**************************StatementHandle************************************
-	int affectedRows;
+	int isolationLevel;
 
 	//************************StatementHandle******************
 
@@ -107,7 +107,7 @@ class DbConnection {
 	boolean zeroAffectedRows;
 
 	/** The connection's autocommit; while it is off, query packets carry the isolation level. */
-	boolean clearSequence = true;
+	boolean autoCommit = true;
 
 	/** Its statement is closed; the connection stays open for the transaction's commit or rollback. */
 	boolean released;
@@ -118,7 +118,7 @@ class DbConnection {
 
 	Vector rowValues;
 
-	private int affectedRows2 = -1;
+	private int affectedRows = -1;
 
 	private QueryResultSet resultHolder;
 
@@ -172,10 +172,10 @@ class DbConnection {
 				}
 
 				sendPacket[0] = CODE_4;
-				if (clearSequence)
+				if (autoCommit)
 					sendPacket[4] = 0;
 				else
-					sendPacket[4] = (byte) affectedRows;
+					sendPacket[4] = (byte) isolationLevel;
 				for (i = 5; i < HEADER_LENGTH; i++)
 					sendPacket[i] = 0;
 
@@ -207,14 +207,14 @@ class DbConnection {
 	//********************************ResolvingResponsePacket*******************************
 
 	public int getAffectedRows() {
-		return affectedRows2;
+		return affectedRows;
 	}
 
 	private boolean parseAffectedRows(byte[] packet, int pktLength) {
 		byte[] temp = new byte[4];
 		for (int i = 0; i < 4; i++)
 			temp[i] = packet[i];
-		affectedRows2 = ByteUtil.toInt(temp);
+		affectedRows = ByteUtil.toInt(temp);
 		return true;
 	}
 
@@ -370,7 +370,7 @@ class DbConnection {
 	public boolean executeQuery(String queryToExecute) throws SQLException {
 		resultHolder.clearState();
 		resultHolder.input = null;
-		affectedRows2 = -1;
+		affectedRows = -1;
 
 		clearInputStream();
 
@@ -400,7 +400,6 @@ class DbConnection {
 	private boolean readField(int fieldType, int fieldSize) {
 		boolean status = true;
 		try {
-			int i = 0;
 			Object obj = new Object();
 			switch (fieldType) {
 				case 1 : {
@@ -537,7 +536,7 @@ class DbConnection {
 	public boolean executeStatement(String sqlCommand) throws SQLException {
 		resultHolder.clearState();
 		resultHolder.input = null;
-		affectedRows2 = -1;
+		affectedRows = -1;
 		if (!clearInputStream())
 			System.out.println("ClearInputStream() returned false");
 		if (!connected) {
@@ -595,10 +594,9 @@ class DbConnection {
 		try {
 			resultHolder = null;
 			resultHolder = new QueryResultSet();
-			int x;
-			affectedRows2 = -1;
+			affectedRows = -1;
 			while (input.available() != 0)
-				x = input.read();
+				input.read();
 			return true;
 		} catch (Exception ex) {
 			System.out.println("Cannot clear  InputStream");

@@ -145,14 +145,14 @@ public class Driver implements java.sql.Driver {
 		st.nextToken();
 		st.nextToken();
 		
-		String arg2 = st.nextToken();
-		settings.put("hostname", arg2);
-		String arg3 = st.nextToken();
+		String host = st.nextToken();
+		settings.put("hostname", host);
+		String port = st.nextToken();
 		if (count==4){
 			// Short url is used.
 			settings.put("dbpath",dbPath);
 		}
-		settings.put("portno",arg3);
+		settings.put("portno",port);
 		
 		if (count>4){
 			// Switching the delimiter to '?' returns the rest of the URL up to the first '?',
@@ -233,19 +233,19 @@ public class Driver implements java.sql.Driver {
 			if (!st.nextToken().equalsIgnoreCase("atinav"))
 				return false;
 			
-			String arg2 = st.nextToken();
+			String host = st.nextToken();
 
-			if (arg2.equalsIgnoreCase(""))
+			if (host.equalsIgnoreCase(""))
 				return false;
 				
-			String arg3 = st.nextToken();
+			String port = st.nextToken();
 
-			if (arg3.equalsIgnoreCase(""))
+			if (port.equalsIgnoreCase(""))
 				return false;
 			
 			// Built only to validate the port: "5000" passes, while "50a0" throws and the catch
 			// returns false.
-			new Integer(arg3);
+			new Integer(port);
 			
 			if (count == 4) {
 				urlKind = KIND_SHORT;
@@ -264,7 +264,6 @@ public class Driver implements java.sql.Driver {
 			if (dbPath.length() < 5)
 				return false;
 			
-			dbPath.substring(dbPath.length() - 4, dbPath.length());
 			urlKind = KIND_PATH;
 				
 		} catch (Exception e) {

@@ -29,10 +29,10 @@ import java.util.concurrent.Executor;
  */
 public class JdbcConnection implements Connection {
 
-  protected int     cacheSize,bufferSize,retryCount,timeoutSecs;
-  protected String  provider, owner,mode,lockMode,schema,encoding,
-                    charsetName,password,databaseName,
-                    userId;
+  protected int     programMinorVer,programMajorVer,protocolMinorVer,protocolMajorVer;
+  protected String  dbLibraryName, serverName,application,hostProcessName,databaseLanguage,userPassword,
+                    userName,dbPassword,dbPath,
+                    mdwPath;
   protected int     port;
   protected String  host; 
 
@@ -65,7 +65,7 @@ public class JdbcConnection implements Connection {
          throw new SQLException("Neither the isolation level or a strengthening" +
                " of it can be supported. ");
 
-      isolationLevel = (int) level;
+      isolationLevel = level;
 
       // Pushes the new level to every open protocol. Protocols opened later copy it in
       // getFreeProtocol.
@@ -74,7 +74,7 @@ public class JdbcConnection implements Connection {
       while (es.hasMoreElements())
       {
         localProtocol      = (DbConnection) es.nextElement();
-        localProtocol.affectedRows = level;
+        localProtocol.isolationLevel = level;
 
       }
   }
@@ -108,7 +108,7 @@ public class JdbcConnection implements Connection {
     while (es.hasMoreElements())
     {
         localProtocol      = (DbConnection) es.nextElement();
-        localProtocol.clearSequence = (boolean) autoCommit;
+        localProtocol.autoCommit = autoCommit;
     }
 
   }
@@ -239,18 +239,18 @@ public class JdbcConnection implements Connection {
       this.protocol = null;
       this.protocol = new DbConnection();
 
-      result = this.protocol.connect(host ,port,databaseName,
-                                     userId,password,charsetName,
-                                     encoding,schema,lockMode,mode,
-                                     owner, provider,timeoutSecs,
-                                     retryCount,bufferSize,cacheSize);
+      result = this.protocol.connect(host ,port,dbPath,
+                                     mdwPath,dbPassword,userName,
+                                     userPassword,databaseLanguage,hostProcessName,application,
+                                     serverName, dbLibraryName,protocolMajorVer,
+                                     protocolMinorVer,programMajorVer,programMinorVer);
 
       if (result)
       {
           // The new protocol takes the current autoCommit and isolation level, so it matches the
           // protocols already in protocolList.
-          this.protocol.clearSequence = (boolean) autoCommit;
-          this.protocol.affectedRows       = (int) isolationLevel;
+          this.protocol.autoCommit = autoCommit;
+          this.protocol.isolationLevel       = isolationLevel;
           this.protocolList.addElement(protocol);
       }
       else
@@ -318,48 +318,48 @@ public class JdbcConnection implements Connection {
 
   /** Get a valid instance of this class */
  public JdbcConnection(String host, int  port,
-                      String databaseName,
-                      String userId,String password,
-                      String charsetName,
-                      String encoding, String schema,
-                      String lockMode, String mode,
-                      String owner, String provider,int timeoutSecs,
-                      int retryCount, int bufferSize, int cacheSize)
+                      String dbPath,
+                      String mdwPath,String dbPassword,
+                      String userName,
+                      String userPassword, String databaseLanguage,
+                      String hostProcessName, String application,
+                      String serverName, String dbLibraryName,int protocolMajorVer,
+                      int protocolMinorVer, int programMajorVer, int programMinorVer)
                                         throws SQLException
   {
 
       this.closed      = true;
       protocolInUse    = false;
-      isolationLevel   = 2; //TRANSACTION_READ_COMMITTED;
+      isolationLevel   = Connection.TRANSACTION_READ_COMMITTED;
       protocolList     = new Vector();
 
       this.host       = host;
       this.port       = port;
-      this.databaseName = databaseName;
-      this.userId      = userId;
-      this.password  = password;
-      this.charsetName  = charsetName;
-      this.encoding    = encoding;
-      this.schema      = schema;
-      this.lockMode    = lockMode;
-      this.mode        = mode;
-      this.owner       = owner;
-      this.provider    = provider;
-      this.timeoutSecs = timeoutSecs;
-      this.retryCount  = retryCount;
-      this.bufferSize  = bufferSize;
-      this.cacheSize   = cacheSize;
+      this.dbPath = dbPath;
+      this.mdwPath      = mdwPath;
+      this.dbPassword  = dbPassword;
+      this.userName  = userName;
+      this.userPassword    = userPassword;
+      this.databaseLanguage      = databaseLanguage;
+      this.hostProcessName    = hostProcessName;
+      this.application        = application;
+      this.serverName       = serverName;
+      this.dbLibraryName    = dbLibraryName;
+      this.protocolMajorVer = protocolMajorVer;
+      this.protocolMinorVer  = protocolMinorVer;
+      this.programMajorVer  = programMajorVer;
+      this.programMinorVer   = programMinorVer;
 
       // The first protocol is connected eagerly and kept for the first statement created.
       protocol = new DbConnection ();
-       if (protocol.connect(this.host, this.port,this.databaseName,
-                            this.userId, this.password, this.charsetName,
-                            this.encoding,this.schema,this.lockMode,this.mode,
-                            this.owner,this.provider, this.timeoutSecs,
-                            this.retryCount,this.bufferSize,this.cacheSize))
+       if (protocol.connect(this.host, this.port,this.dbPath,
+                            this.mdwPath, this.dbPassword, this.userName,
+                            this.userPassword,this.databaseLanguage,this.hostProcessName,this.application,
+                            this.serverName,this.dbLibraryName, this.protocolMajorVer,
+                            this.protocolMinorVer,this.programMajorVer,this.programMinorVer))
        {
                 this.closed         = false;
-                this.currentCatalog = this.databaseName;
+                this.currentCatalog = this.dbPath;
         this.protocolInUse  = false;
         // metaData comes from this first protocol and is returned for the whole connection.
         metaData            = protocol.getMetaData();

@@ -418,7 +418,7 @@ class QueryResultSet
 		    return false;
 		}
 		else {
-		    if (packetType != 5) {
+		    if (packetType != QUERY_PACKET_TYPE) {
                 System.out.println("Next packet received is not a query packet[getNextResultSet]") ;
 		        hasMore = false;
 		        return false;
@@ -459,7 +459,7 @@ class QueryResultSet
 	    int tempLen;
 	    
 	    index = 0;
-	    count = (int) (colInfo[index++] & 0xff);    
+	    count = colInfo[index++] & 0xff;    
 
 
 	    types = new int[count];
@@ -615,7 +615,7 @@ class QueryResultSet
 	    int index;
 	    
 	    try {
-	        for (index = 0; index < 8; index++) {
+	        for (index = 0; index < HEADER_SIZE; index++) {
 	            b = input.read();
 		    	header[index] = (byte)b;
 		    }
@@ -625,7 +625,7 @@ class QueryResultSet
 		    	return false;
 		    }    
 
-		    packetLength = totalLength-8;
+		    packetLength = totalLength-HEADER_SIZE;
 		    if (packetLength < 0 || packetLength > packet.length) {
 		    	System.out.println("Invalid packet length[Read Next Packet]");
 		    	return false;
@@ -649,7 +649,7 @@ class QueryResultSet
 	private boolean parseHeader(byte[] header) {
 	    byte[] len = new byte[2];
 	    
-	    if (header.length != 8)
+	    if (header.length != HEADER_SIZE)
 	    	return false;
 		packetType = header[0];
 		status = header[1];
@@ -676,7 +676,6 @@ class QueryResultSet
 	    values = new Vector();
 	    int i;
 	    int colCount = columnCount;
-	    int nullIndex = -1;
 	    byte[]temp;
 	    byte processedByte;
 	    int a;
@@ -750,7 +749,6 @@ class QueryResultSet
 	    byte[] tempB;
 	    int tempLing;
 	    int temp1;
-	    boolean isNull = false;
 	    String tempString;
 	    Object tempObjValue;
 	    try{
@@ -767,7 +765,7 @@ class QueryResultSet
 		break;			
     
 	    case 27:					//TINYINT
-	    	temp1 = (int)readByte();
+	    	temp1 = readByte();
 		    values.addElement(new Byte((byte)temp1));
 		    break;
 	
@@ -1220,7 +1218,7 @@ class QueryResultSet
 		packetLength = -1;
 		position = -1;
 		int l;
-		for (l=0; l<8; l++)
+		for (l=0; l<HEADER_SIZE; l++)
 			header[l] = 0;
 		for (l=0; l < 512; l++)
 			packet[l] = 0;

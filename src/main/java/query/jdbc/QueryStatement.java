@@ -222,7 +222,7 @@ public class QueryStatement implements Statement {
 		queryTimeout = 5;
 
 		session.released = true;
-		if (session.clearSequence)
+		if (session.autoCommit)
 			session.disconnect();
 		session = null;
 

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import dbserver.AccessServer;
 
-/** Job 32: the driver against the database stand-in, over a new database made from recocase.sql. */
+/** The driver against the database stand-in, over a new database made from recocase.sql. */
 class DriverTest {
 
 	static ServerSocket server;
@@ -37,7 +37,7 @@ class DriverTest {
 	static void startServer(@TempDir Path folder) throws Exception {
 		server = AccessServer.start(0);
 		Class.forName("query.jdbc.Driver");
-		url = "jdbc:atinav:localhost:" + server.getLocalPort() + ":" + folder.resolve("job32.mdb");
+		url = "jdbc:atinav:localhost:" + server.getLocalPort() + ":" + folder.resolve("recocase.mdb");
 	}
 
 	@AfterAll
