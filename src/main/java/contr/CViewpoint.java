@@ -484,10 +484,10 @@ public class CViewpoint implements Runnable  {
 				  // closed before its lists are changed below.
 				  if (( (business.CViewpoint) Global.viewpointV.elementAt(i) ).getId() == AViewpointUc1.getId()){
 					        int option= JOptionPane.showConfirmDialog(null,"Do you want to save"+(AViewpointUc1.toString()),"Save",JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.QUESTION_MESSAGE);
-					        // Option 0 is JOptionPane.YES_OPTION, so only "yes" saves; after "no"
-					        // the viewpoint is closed and unsaved edits are dropped. Cancel, or
-					        // closing the prompt, leaves it open and imports nothing.
-					        if(option==0)
+					        // Only "yes" saves; after "no" the viewpoint is closed and unsaved
+					        // edits are dropped. Cancel, or closing the prompt, leaves it open and
+					        // imports nothing.
+					        if(option==JOptionPane.YES_OPTION)
 						        Global.SaveViewpoint.save(( (business.CViewpoint) Global.viewpointV.elementAt(i) ));
 					        else if(option==JOptionPane.CANCEL_OPTION || option==JOptionPane.CLOSED_OPTION)
 						        return;
